@@ -1,0 +1,17 @@
+package device.impl;
+
+import aidl.IBeepService;
+import beep.AbstractBeepDevice;
+
+public class BeepDevice extends AbstractBeepDevice {
+	private IBeepService beepService;
+
+	/**
+	 * Binder lookup uses the type inherited from the base class.
+	 */
+	public BeepDevice(DeviceManager paramDeviceServiceHolder) {
+		this.beepService = IBeepService.Stub
+				.asInterface(paramDeviceServiceHolder
+						.getDeviceBinder(this.mType));
+	}
+}

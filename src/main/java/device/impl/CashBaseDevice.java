@@ -1,0 +1,17 @@
+package device.impl;
+
+import aidl.ICashBaseService;
+import cash.AbstractCashBaseDevice;
+
+public class CashBaseDevice extends AbstractCashBaseDevice {
+	private ICashBaseService cashBaseService;
+
+	/**
+	 * Binder lookup uses the type set by the base class.
+	 */
+	public CashBaseDevice(DeviceManager paramDeviceServiceHolder) {
+		this.cashBaseService = ICashBaseService.Stub
+				.asInterface(paramDeviceServiceHolder
+						.getDeviceBinder(this.mType));
+	}
+}

@@ -1,0 +1,19 @@
+package device.impl;
+
+import aidl.ICashService;
+import cash.AbstractCashDevice;
+
+public class CashDevice extends AbstractCashDevice {
+	private String tag = "CPos" + CashDevice.class.getSimpleName();
+	private ICashService cashService = null;
+	private DeviceManager deviceServiceHolder;
+
+	/**
+	 * Keeps the manager and fetches the cash service binder for the inherited type.
+	 */
+	public CashDevice(DeviceManager paramDeviceServiceHolder) {
+		this.deviceServiceHolder = paramDeviceServiceHolder;
+		this.cashService = ICashService.Stub
+				.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
+	}
+}

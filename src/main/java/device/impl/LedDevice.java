@@ -1,0 +1,18 @@
+package device.impl;
+
+import aidl.ILedService;
+import led.AbstractLedDevice;
+
+public class LedDevice extends AbstractLedDevice {
+	private ILedService ledService;
+
+	/**
+	 * Binder lookup uses the type inherited from the base class.
+	 */
+	public LedDevice(DeviceManager paramDeviceServiceHolder) {
+		this.ledService = ILedService.Stub
+				.asInterface(paramDeviceServiceHolder
+						.getDeviceBinder(this.mType));
+	}
+
+}
