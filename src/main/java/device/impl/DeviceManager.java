@@ -508,8 +508,6 @@ public class DeviceManager extends AbstractDeviceManager {
 	private static String getSystemProperty(String key, String defaultValue) {
 		Object value = null;
 		try {
-			// static field read; its value is not used
-			int ignored = SystemProperties.b;
 			Class propertiesClass = SystemProperties.class;
 			Method declaredMethod = propertiesClass.getDeclaredMethod("get", new Class[] {
 					String.class, String.class });
@@ -529,8 +527,8 @@ public class DeviceManager extends AbstractDeviceManager {
 	private boolean isSdkCompatible(String service, String sdk) {
 		boolean compatible = false;
 		try {
-			String[] serviceParts = service.split(".");
-			String[] sdkParts = sdk.split(".");
+			String[] serviceParts = service.split("\\.");
+			String[] sdkParts = sdk.split("\\.");
 			for (int index = 0; index < serviceParts.length; ++index) {
 				if (Integer.parseInt(serviceParts[index]) > Integer.parseInt(sdkParts[index])) {
 					return compatible;

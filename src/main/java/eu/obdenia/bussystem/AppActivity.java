@@ -54,10 +54,18 @@ import cn.dorvovan.smartconnect.model.TransactionResultEntity;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import j1.d_2;
-import j1.e_2;
-import j1.i_2;
-import j1.k_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -78,10 +86,6 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.mumblecore.location.CClocation;
-
-import q1.g_2;
-import q1.l_2;
-import q1.v_2;
 
 public class AppActivity extends Cocos2dxActivity {
 
@@ -239,7 +243,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (!clientApiId.trim().isEmpty()) {
             re.setClientID(clientApiId);
         }
-        String jsonObject = new d_2().r(re);
+        String jsonObject = new Gson().toJson(re);
         Log.d(LOGGER_TAG, "registerV2: " + jsonObject);
         try {
             iSmartconnectService.transactionRegisterV2(jsonObject, registerListener);
@@ -303,7 +307,7 @@ public class AppActivity extends Cocos2dxActivity {
                 transactionRequestV2Entity.setOriginTransactionID(cancelId);
             }
             try {
-                iSmartconnectService.transactionRequestV2(new d_2().r(transactionRequestV2Entity), transactionResultListener);
+                iSmartconnectService.transactionRequestV2(new Gson().toJson(transactionRequestV2Entity), transactionResultListener);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -337,7 +341,7 @@ public class AppActivity extends Cocos2dxActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d(LOGGER_TAG, "transactionRegisterResult" + new d_2().r(registerResultEntity));
+                    Log.d(LOGGER_TAG, "transactionRegisterResult" + new Gson().toJson(registerResultEntity));
                     if (transactionId.isEmpty()) {
                         transactionId = registerResultEntity.getTransactionId();
                         if (!amount.isEmpty()) {
@@ -352,7 +356,7 @@ public class AppActivity extends Cocos2dxActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    RegisterResultV2Entity registerResultV2Entity = (RegisterResultV2Entity) new d_2().i(str, RegisterResultV2Entity.class);
+                    RegisterResultV2Entity registerResultV2Entity = (RegisterResultV2Entity) new Gson().fromJson(str, RegisterResultV2Entity.class);
                     Log.d(LOGGER_TAG, "" + str);
                     if (!transactionId.isEmpty())
                         return;
@@ -367,7 +371,7 @@ public class AppActivity extends Cocos2dxActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d(LOGGER_TAG, "transactionResult" + new d_2().r(transactionResultEntity));
+                    Log.d(LOGGER_TAG, "transactionResult" + new Gson().toJson(transactionResultEntity));
                     ((AppActivity) Cocos2dxActivity.getContext()).transStatusTimeout = System.currentTimeMillis() / 1000L;
                     getState();
                 }
@@ -389,7 +393,7 @@ public class AppActivity extends Cocos2dxActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.d(LOGGER_TAG, "transactionResultEntity" + new d_2().r(inquireResultEntity));
+                    Log.d(LOGGER_TAG, "transactionResultEntity" + new Gson().toJson(inquireResultEntity));
                 }
             });
         }
@@ -400,7 +404,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         @Override
         public void onStateResult(String s) {
-            StateResultEntity stateResultEntity = (StateResultEntity) new d_2().i(s, StateResultEntity.class);
+            StateResultEntity stateResultEntity = (StateResultEntity) new Gson().fromJson(s, StateResultEntity.class);
             Log.d(LOGGER_TAG, "onStateResult" + s);
 
             long secondsNow = (System.currentTimeMillis() / 1000L);
@@ -500,14 +504,14 @@ public class AppActivity extends Cocos2dxActivity {
             barcodeScannerView.bringToFront();
             barcodeScannerView.setStatusText("");
             barcodeScannerView.setVisibility(View.INVISIBLE);
-            barcodeScannerView.b(new T1.a_2() {
+            barcodeScannerView.decodeContinuous(new BarcodeCallback() {
                 @Override
-                public void a(T1.b_2 result) {
-                    ((AppActivity) Cocos2dxActivity.getContext()).barcodeResult(result.d().f());
+                public void barcodeResult(BarcodeResult result) {
+                    ((AppActivity) Cocos2dxActivity.getContext()).barcodeResult(result.getResult().getText());
                 }
 
                 @Override
-                public void b(List resultPoints) {
+                public void possibleResultPoints(List resultPoints) {
                 }
             });
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -605,16 +609,16 @@ public class AppActivity extends Cocos2dxActivity {
                 ((AppActivity) Cocos2dxActivity.getContext()).azureNativePrint(result);
             } else if (AppActivity.isSunmiServiceBinded() || AppActivity.isSmartOnePrinterConnected()){
                 try {
-                    e_2 jsonArr = k_2.c(result).h();
+                    JsonArray jsonArr = JsonParser.parseString(result).getAsJsonArray();
                     ((AppActivity) Cocos2dxActivity.getContext()).receiptArray = jsonArr;
 
-                    for (j1.f_2 jsonElem : jsonArr) {
-                        if (!jsonElem.z() || jsonElem.y())
+                    for (JsonElement jsonElem : jsonArr) {
+                        if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
                             return;
 
-                        i_2 json_obj = jsonElem.i();
-                        if (json_obj.E("img")) {
-                            ((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.add(json_obj.D("img").l());
+                        JsonObject json_obj = jsonElem.getAsJsonObject();
+                        if (json_obj.has("img")) {
+                            ((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.add(json_obj.get("img").getAsString());
                         }
                     }
 
@@ -683,7 +687,7 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void run() {
                 ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.setVisibility(View.INVISIBLE);
-                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.f();
+                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.pause();
             }
         });
     }
@@ -700,7 +704,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
 
                 ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.setVisibility(View.VISIBLE);
-                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.h();
+                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.resume();
             }
         });
     }
@@ -722,7 +726,7 @@ public class AppActivity extends Cocos2dxActivity {
                         return;
                     }
 
-                    barcodeScannerView.h();
+                    barcodeScannerView.resume();
                 }
                 break;
             case 1002: {
@@ -775,7 +779,7 @@ public class AppActivity extends Cocos2dxActivity {
         ((AppActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.j();
+                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.setTorchOn();
                 isFlashActive = true;
             }
         });
@@ -785,7 +789,7 @@ public class AppActivity extends Cocos2dxActivity {
         ((AppActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.i();
+                ((AppActivity) Cocos2dxActivity.getContext()).barcodeScannerView.setTorchOff();
                 isFlashActive = false;
             }
         });
@@ -810,13 +814,13 @@ public class AppActivity extends Cocos2dxActivity {
         azurePrinter.i();
         azurePrinter.h(V3.b_2.Arial,75);
 
-        e_2 jsonArr = k_2.c(jsonPrint).h();
-        for (j1.f_2 jsonElem : jsonArr) {
-            if (!jsonElem.z() || jsonElem.y())
+        JsonArray jsonArr = JsonParser.parseString(jsonPrint).getAsJsonArray();
+        for (JsonElement jsonElem : jsonArr) {
+            if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
                 return;
 
-            i_2 json_obj = jsonElem.i();
-            azurePrinter.c(json_obj.D("string").l(), json_obj.D("font_size").f(), json_obj.D("bold").d(), c_2.a_2.values()[json_obj.D("align").g()]);
+            JsonObject json_obj = jsonElem.getAsJsonObject();
+            azurePrinter.c(json_obj.get("string").getAsString(), json_obj.get("font_size").getAsFloat(), json_obj.get("bold").getAsBoolean(), c_2.a_2.values()[json_obj.get("align").getAsInt()]);
         }
 
         long start = System.currentTimeMillis();
@@ -894,14 +898,14 @@ public class AppActivity extends Cocos2dxActivity {
         sunmiPrinterService.G(null);
         sunmiPrinterService.M(V3.b_2.Arial.name(), null);
         sunmiPrinterService.T(true);
-        for (j1.f_2 jsonElem : receiptArray) {
-            if (!jsonElem.z() || jsonElem.y())
+        for (JsonElement jsonElem : receiptArray) {
+            if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
                 return;
 
-            i_2 json_obj = jsonElem.i();
+            JsonObject json_obj = jsonElem.getAsJsonObject();
 
-            if (json_obj.E("img")) {
-                String keyImageUrl = json_obj.D("img").l();
+            if (json_obj.has("img")) {
+                String keyImageUrl = json_obj.get("img").getAsString();
                 if (receiptImages.containsKey(keyImageUrl)) {
                     Bitmap img = receiptImages.get(keyImageUrl);
                     if (img != null) {
@@ -913,10 +917,10 @@ public class AppActivity extends Cocos2dxActivity {
                     }
                 }
             } else {
-                sunmiPrinterService.K(json_obj.D("font_size").f(), null);
-                sunmiPrinterService.s(json_obj.D("align").g(), null);
-                sunmiPrinterService.B(json_obj.D("bold").d() ? new byte[]{} : new byte[]{}, null);
-                sunmiPrinterService.u0(json_obj.D("string").l() + "\n", null);
+                sunmiPrinterService.K(json_obj.get("font_size").getAsFloat(), null);
+                sunmiPrinterService.s(json_obj.get("align").getAsInt(), null);
+                sunmiPrinterService.B(json_obj.get("bold").getAsBoolean() ? new byte[]{} : new byte[]{}, null);
+                sunmiPrinterService.u0(json_obj.get("string").getAsString() + "\n", null);
             }
         }
 
@@ -1016,14 +1020,14 @@ public class AppActivity extends Cocos2dxActivity {
 
             Log.i(LOGGER_TAG, "Start SmartOne print");
 
-            for (j1.f_2 jsonElem : receiptArray) {
-                if (!jsonElem.z() || jsonElem.y())
+            for (JsonElement jsonElem : receiptArray) {
+                if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
                     return;
 
-                i_2 json_obj = jsonElem.i();
+                JsonObject json_obj = jsonElem.getAsJsonObject();
 
-                if (json_obj.E("img")) {
-                    String keyImageUrl = json_obj.D("img").l();
+                if (json_obj.has("img")) {
+                    String keyImageUrl = json_obj.get("img").getAsString();
                     if (receiptImages.containsKey(keyImageUrl)) {
                         Bitmap img = receiptImages.get(keyImageUrl);
                         if (img != null) {
@@ -1036,7 +1040,7 @@ public class AppActivity extends Cocos2dxActivity {
                         }
                     }
                 } else {
-                    String text = json_obj.D("string").l();
+                    String text = json_obj.get("string").getAsString();
 
                     //Adjustment for different character count
                     if (text.equals("--------------------------------")) {
@@ -1048,7 +1052,7 @@ public class AppActivity extends Cocos2dxActivity {
                     }
 
                     printer.b(text,
-                            json_obj.D("bold").d(), false, false, json_obj.D("font_size").g(), json_obj.D("align").g());
+                            json_obj.get("bold").getAsBoolean(), false, false, json_obj.get("font_size").getAsInt(), json_obj.get("align").getAsInt());
                 }
             }
 
@@ -1158,23 +1162,23 @@ public class AppActivity extends Cocos2dxActivity {
     //-----PHONE CALL PART-END-----//
 
     //-----Qr Generation PART-----//
-    static Bitmap encodeAsBitmap(String contents, q1.a_2 format, int img_width, int img_height) throws v_2 {
+    static Bitmap encodeAsBitmap(String contents, BarcodeFormat format, int img_width, int img_height) throws WriterException {
         String contentsToEncode = contents;
-        Map<g_2, Object> hints = null;
+        Map<EncodeHintType, Object> hints = null;
         String encoding = guessAppropriateEncoding(contentsToEncode);
         if (encoding != null) {
             hints = new Hashtable<>(2);
-            hints.put(g_2.CHARACTER_SET, encoding);
+            hints.put(EncodeHintType.CHARACTER_SET, encoding);
         }
-        l_2 codeEncoder = new l_2();
-        x1.b_2 result = codeEncoder.a(contentsToEncode, format, img_width, img_height, hints);
-        int width = result.m();
-        int height = result.j();
+        MultiFormatWriter codeEncoder = new MultiFormatWriter();
+        BitMatrix result = codeEncoder.encode(contentsToEncode, format, img_width, img_height, hints);
+        int width = result.getWidth();
+        int height = result.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = result.f(x, y) ? BLACK : WHITE;
+                pixels[offset + x] = result.get(x, y) ? BLACK : WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -1201,7 +1205,7 @@ public class AppActivity extends Cocos2dxActivity {
         receiptCount = 0;
     }
 
-    e_2 receiptArray = null;
+    JsonArray receiptArray = null;
     public ArrayList<String> receiptUrls = new ArrayList<>();
     public HashMap<String, Bitmap> receiptImages = new HashMap<>();
     public int receiptCount = 0;

@@ -1,0 +1,18 @@
+package aidl;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * The device server's LEDs service. The SDK binds it and makes no call through it yet.
+ */
+public interface ILedService extends IInterface {
+	class Stub {
+		/**
+		 * A null binder gives null; any other binder is held as it is.
+		 */
+		public static ILedService asInterface(IBinder binder) {
+			return binder == null ? null : () -> binder;
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package U3;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the built-in printer of Azure terminals (a device, not rebuilt). It exists only on
+ * a device whose Build.MANUFACTURER is "AZURE"; elsewhere the constructor throws, as the SDK does
+ * without its printer. Everything it is given is kept in output, in order, and printed.
+ */
+public class b_2 {
+    public static final String MANUFACTURER = "AZURE";
+    public static final List<String> output = new ArrayList<>();
+
+    public b_2(Context context) {
+        if (!MANUFACTURER.equals(Build.MANUFACTURER)) {
+            throw new IllegalStateException("no Azure printer on " + Build.MANUFACTURER);
+        }
+    }
+
+    /** Starts a new receipt. */
+    public void i() {
+        put("begin");
+    }
+
+    /** Sets the font and its density. */
+    public void h(V3.b_2 font, int density) {
+        put("font " + font.name() + " " + density);
+    }
+
+    /** Adds one line of text. */
+    public void c(String text, float size, boolean bold, c_2.a_2 align) {
+        put("text '" + text + "' size=" + size + " bold=" + bold + " align=" + align);
+    }
+
+    /** Prints the receipt. */
+    public void j() {
+        put("print");
+    }
+
+    /** Feeds and cuts the paper. */
+    public void f() {
+        put("cut");
+    }
+
+    private static void put(String line) {
+        output.add(line);
+        System.out.println("[azure printer] " + line);
+    }
+}
