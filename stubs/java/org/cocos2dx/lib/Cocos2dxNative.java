@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -32,7 +31,7 @@ public class Cocos2dxNative extends ShadowActivity {
         System.out.println("[game] smartconnectTransactionResult: " + transResult);
     }
 
-    @Resetter
+    /** Forgets what was received, as a new game run would. */
     public static void reset() {
         barcodeResults.clear();
         transactionResults.clear();

@@ -409,7 +409,7 @@ public class AppActivity extends Cocos2dxActivity {
 
             long secondsNow = (System.currentTimeMillis() / 1000L);
 
-            if ( (transStatusTimeout > 0) && ((transStatusTimeout - secondsNow) < 30) ) {
+            if ( (transStatusTimeout > 0) && ((secondsNow - transStatusTimeout) < 30) ) {
                 try {
                     int val = stateResultEntity.getState();
                     if (val == TRANS_STATUS_INIT_ERROR) {
