@@ -569,7 +569,7 @@ public class AppActivity extends Cocos2dxActivity {
                 URL url = new URL(urls[0]);
                 urlConnection = (HttpsURLConnection) url.openConnection();
                 String userpass = authUser + ":" + authPassword;
-                String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+                String basicAuth = "Basic " + Base64.encodeToString(userpass.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
                 urlConnection.setRequestProperty ("Authorization", basicAuth);
 
                 urlConnection.connect();
@@ -614,7 +614,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                     for (JsonElement jsonElem : jsonArr) {
                         if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
-                            return;
+                            break;
 
                         JsonObject json_obj = jsonElem.getAsJsonObject();
                         if (json_obj.has("img")) {
@@ -817,7 +817,7 @@ public class AppActivity extends Cocos2dxActivity {
         JsonArray jsonArr = JsonParser.parseString(jsonPrint).getAsJsonArray();
         for (JsonElement jsonElem : jsonArr) {
             if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
-                return;
+                break;
 
             JsonObject json_obj = jsonElem.getAsJsonObject();
             azurePrinter.c(json_obj.get("string").getAsString(), json_obj.get("font_size").getAsFloat(), json_obj.get("bold").getAsBoolean(), c_2.a_2.values()[json_obj.get("align").getAsInt()]);
@@ -900,7 +900,7 @@ public class AppActivity extends Cocos2dxActivity {
         sunmiPrinterService.T(true);
         for (JsonElement jsonElem : receiptArray) {
             if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
-                return;
+                break;
 
             JsonObject json_obj = jsonElem.getAsJsonObject();
 
@@ -1022,7 +1022,7 @@ public class AppActivity extends Cocos2dxActivity {
 
             for (JsonElement jsonElem : receiptArray) {
                 if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
-                    return;
+                    break;
 
                 JsonObject json_obj = jsonElem.getAsJsonObject();
 

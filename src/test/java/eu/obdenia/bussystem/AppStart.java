@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -14,19 +16,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+
+import receiptserver.ReceiptServer;
 
 /**
  * The start: Android (Robolectric) creates AppActivity as the launcher does, and what is on
  * screen is printed. Run: mvn -q test -Dtest=AppStart
- * With -Dpay=AMOUNT the game then pays AMOUNT through the payment app's stand-in.
+ * With -Dpay=AMOUNT the game then pays AMOUNT through the payment app's stand-in; with
+ * -Dprint=RECEIPT.json (and -Dprinter=azure, sunmi, smartone or none) it prints that receipt,
+ * served by the receipt server, on that device's built-in printer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
-        PaymentApp.setDeviceClockToNow();
+    public void start() throws Exception {
+        Host.setDeviceClockToNow();
+        String receipt = System.getProperty("print");
+        String printer = System.getProperty("printer", "none");
+        if ("azure".equals(printer)) {
+            ShadowBuild.setManufacturer(U3.b_2.MANUFACTURER);
+        } else if ("sunmi".equals(printer)) {
+            ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
+        } else if ("smartone".equals(printer)) {
+            ShadowBuild.setDevice("");
+        }
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
         AppActivity activity = controller.get();
         DecoratedBarcodeView overlay = activity.findViewById(R.id.zxing_barcode_scanner);
@@ -34,21 +50,44 @@ public class AppStart {
         System.out.println("activity: " + activity.getClass().getName() + " resumed=" + activity.isResumed());
         System.out.println("scanner overlay: " + (overlay != null && overlay.getRootView() == activity.getWindow().getDecorView()
                 ? "in the window" : "missing") + ", hidden=" + AppActivity.isCameraHidden());
-        System.out.println("built-in printer connected: " + AppActivity.isNativePrinterConnected()
-                + " (azure=" + AppActivity.isAzurePrinterConnected() + ", sunmi=" + AppActivity.isSunmiServiceBinded()
-                + ", smartone=" + AppActivity.isSmartOnePrinterConnected() + ")");
+        printPrinters();
 
         String pay = System.getProperty("pay");
         if (pay != null) {
-            PaymentApp.install(RuntimeEnvironment.getApplication());
+            Host.installPaymentApp(RuntimeEnvironment.getApplication());
+        }
+        if (pay != null || "sunmi".equals(printer)) {
             AppActivity.bindGtTOMSevice();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("payment app connected: " + AppActivity.isSmartconnectAvaliable());
+            printPrinters();
+        }
+        if (pay != null) {
             System.out.println("game pays " + pay);
             AppActivity.beginSmartconnectTransaction(Float.parseFloat(pay));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
             System.out.println("toast shown: " + ShadowToast.getTextOfLatestToast());
-            AppActivity.unbindGtTOMSevice();
         }
+        if (receipt != null) {
+            Path file = Paths.get(receipt).toAbsolutePath();
+            try (ReceiptServer server = Host.startReceiptServer(file.getParent())) {
+                System.out.println("game prints " + server.url(file.getFileName().toString()));
+                AppActivity.print(server.url(file.getFileName().toString()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (AppActivity.isNativePrinterConnected()) {
+                    Host.idleUntil(() -> U3.b_2.output.contains("cut")
+                            || W1.f_2.output.contains("exit buffer commit=true") || n2.a_2.output.contains("print"));
+                } else {
+                    Host.finishPageLoad(activity);
+                }
+            }
+        }
+        controller.pause().stop().destroy();
+    }
+
+    private static void printPrinters() {
+        System.out.println("built-in printer connected: " + AppActivity.isNativePrinterConnected()
+                + " (azure=" + AppActivity.isAzurePrinterConnected() + ", sunmi=" + AppActivity.isSunmiServiceBinded()
+                + ", smartone=" + AppActivity.isSmartOnePrinterConnected() + ")");
     }
 }

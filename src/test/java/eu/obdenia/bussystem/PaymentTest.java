@@ -36,7 +36,7 @@ public class PaymentTest {
 
     @Before
     public void start() {
-        PaymentApp.setDeviceClockToNow();
+        Host.setDeviceClockToNow();
         Cocos2dxNative.reset();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
@@ -48,12 +48,12 @@ public class PaymentTest {
         List<ServiceConnection> connections = new ArrayList<>(application.getBoundServiceConnections());
         connections.addAll(application.getUnboundServiceConnections());
         for (ServiceConnection connection : connections) {
-            connection.onServiceDisconnected(PaymentApp.COMPONENT);
+            connection.onServiceDisconnected(Host.PAYMENT_APP);
         }
     }
 
     private SmartconnectStandIn bind() {
-        SmartconnectStandIn paymentApp = PaymentApp.install(RuntimeEnvironment.getApplication());
+        SmartconnectStandIn paymentApp = Host.installPaymentApp(RuntimeEnvironment.getApplication());
         AppActivity.bindGtTOMSevice();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppActivity.isSmartconnectAvaliable());
@@ -125,7 +125,7 @@ public class PaymentTest {
 
     @Test
     public void beginBeforeTheServiceIsConnectedSendsNothing() {
-        SmartconnectStandIn paymentApp = PaymentApp.install(RuntimeEnvironment.getApplication());
+        SmartconnectStandIn paymentApp = Host.installPaymentApp(RuntimeEnvironment.getApplication());
         AppActivity.bindGtTOMSevice();
 
         AppActivity.beginSmartconnectTransaction(5f);

@@ -1,0 +1,147 @@
+package eu.obdenia.bussystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import host.PrintSpooler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import receiptserver.ReceiptServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptPrintingTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ReceiptServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        U3.b_2.output.clear();
+        W1.f_2.output.clear();
+        n2.a_2.output.clear();
+        PrintSpooler.reset();
+        server = Host.startReceiptServer(folder.getRoot().toPath());
+        BufferedImage logo = new BufferedImage(288, 96, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(logo, "png", new File(folder.getRoot(), "logo.png"));
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private String receipt(String json) throws Exception {
+        Files.write(folder.getRoot().toPath().resolve("receipt.json"), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
+        return server.url("receipt.json");
+    }
+
+    private static String line(String text, int size, boolean bold, int align) {
+        return "{'string': '" + text + "', 'font_size': " + size + ", 'bold': " + bold + ", 'align': " + align + "}";
+    }
+
+
+    private static List<String> last(List<String> output, int count) {
+        return output.subList(output.size() - count, output.size());
+    }
+
+    @Test
+    public void receiptPrintsOnTheAzurePrinterAsServed() throws Exception {
+        ShadowBuild.setManufacturer(U3.b_2.MANUFACTURER);
+        Robolectric.buildActivity(AppActivity.class).setup();
+
+        AppActivity.print(receipt("[" + line("BUS TICKET", 32, true, 1) + "," + line("Route 12", 24, false, 0)
+                + "," + line("Total 12.50", 20, false, 2) + "]"), true);
+        assertTrue(Host.idleUntil(() -> U3.b_2.output.contains("cut")));
+
+        assertEquals(Arrays.asList("begin", "font Arial 75",
+                "text 'BUS TICKET' size=32.0 bold=true align=CENTER",
+                "text 'Route 12' size=24.0 bold=false align=LEFT",
+                "text 'Total 12.50' size=20.0 bold=false align=RIGHT",
+                "print", "cut"), U3.b_2.output);
+    }
+
+    @Test
+    public void sunmiPrintsTheDownloadedImageScaledBetweenLineFeedsThenTheText() throws Exception {
+        ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.bindGtTOMSevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppActivity.isSunmiServiceBinded());
+
+        AppActivity.print(receipt("[{'img': '" + server.url("logo.png") + "'}," + line("Thank you", 24, false, 1) + "]"), true);
+        assertTrue(Host.idleUntil(() -> W1.f_2.output.contains("exit buffer commit=true")));
+
+        assertEquals(Arrays.asList("init", "font Arial", "enter buffer clean=true",
+                "feed 1", "bitmap 576x192", "feed 1",
+                "size 24.0", "align 1", "raw 0 bytes", "text Thank you\\n",
+                "commit buffer", "exit buffer commit=true"), W1.f_2.output);
+        assertNull(activity.receiptArray);
+        assertTrue(activity.receiptUrls.isEmpty());
+        assertTrue(activity.receiptImages.isEmpty());
+    }
+
+    @Test
+    public void smartOnePrintsTextWithWidenedDashLineAndImage() throws Exception {
+        ShadowBuild.setDevice("");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        assertTrue(AppActivity.isSmartOnePrinterConnected());
+
+        AppActivity.print(receipt("[" + line("--------------------------------", 24, false, 0)
+                + ",{'img': '" + server.url("logo.png") + "'}]"), true);
+        assertTrue(Host.idleUntil(() -> n2.a_2.output.contains("print")));
+
+        assertEquals(Arrays.asList("page", "font arial.ttf",
+                "text '------------------------------------------------------' bold=false size=24 align=0",
+                "image png 576x192 align=1", "print"), last(n2.a_2.output, 5));
+    }
+
+    @Test
+    public void receiptStopsAtTheFirstElementThatIsNoObject() throws Exception {
+        ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        AppActivity.bindGtTOMSevice();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AppActivity.print(receipt("[" + line("first", 24, false, 0) + ", 5, " + line("after", 24, false, 0) + "]"), true);
+        assertTrue(Host.idleUntil(() -> W1.f_2.output.contains("exit buffer commit=true")));
+
+        assertTrue(W1.f_2.output.contains("text first\\n"));
+        assertTrue(W1.f_2.output.stream().noneMatch(printed -> printed.startsWith("text after")));
+    }
+
+    @Test
+    public void withoutBuiltInPrinterTheLoadedPageBecomesAPrintJob() throws Exception {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        String url = receipt("[]");
+
+        AppActivity.print(url, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = Host.finishPageLoad(activity);
+
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals(Arrays.asList("BusSystem Document"), PrintSpooler.jobNames);
+    }
+}
