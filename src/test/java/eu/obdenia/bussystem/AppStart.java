@@ -2,8 +2,11 @@ package eu.obdenia.bussystem;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.hardware.Camera;
 import android.os.Looper;
 
+import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.nio.file.Path;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import receiptserver.ReceiptServer;
@@ -24,7 +28,7 @@ import receiptserver.ReceiptServer;
 /**
  * The start: Android (Robolectric) creates AppActivity as the launcher does, and what is on
  * screen is printed. Run: mvn -q test -Dtest=AppStart
- * With -Dpay=AMOUNT the game then pays AMOUNT through the payment app's stand-in; with
+ * With -Dscan=TEXT the scanner is shown and its camera sees a QR code of TEXT; with -Dpay=AMOUNT the game then pays AMOUNT through the payment app's stand-in; with
  * -Dprint=RECEIPT.json (and -Dprinter=azure, sunmi, smartone or none) it prints that receipt,
  * served by the receipt server, on that device's built-in printer.
  */
@@ -51,6 +55,20 @@ public class AppStart {
         System.out.println("scanner overlay: " + (overlay != null && overlay.getRootView() == activity.getWindow().getDecorView()
                 ? "in the window" : "missing") + ", hidden=" + AppActivity.isCameraHidden());
         printPrinters();
+
+        String scan = System.getProperty("scan");
+        if (scan != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+            AppActivity.showCamera();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("scanner shown: hidden=" + AppActivity.isCameraHidden() + "; the camera sees a QR code of '" + scan + "'");
+            Host.showToCamera(overlay, AppActivity.encodeAsBitmap(scan, BarcodeFormat.QR_CODE, 300, 300));
+            shadowOf(Looper.getMainLooper()).idle();
+            AppActivity.hideCamera();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("scanner hidden=" + AppActivity.isCameraHidden());
+        }
 
         String pay = System.getProperty("pay");
         if (pay != null) {

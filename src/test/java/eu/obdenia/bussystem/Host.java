@@ -5,15 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.webkit.WebView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import paymentapp.SmartconnectStandIn;
@@ -21,7 +37,7 @@ import receiptserver.ReceiptServer;
 
 /**
  * What the device and the outside world give the app in a run: the clock, the payment app, the
- * receipt server and the page load that Robolectric's WebView does not make.
+ * receipt server, camera frames and the page load that Robolectric's WebView does not make.
  */
 final class Host {
     private Host() {
@@ -52,6 +68,18 @@ final class Host {
         return standIn;
     }
 
+    /**
+     * The payment app's process ends, so the app hears its service disconnect; the next run starts
+     * unbound, as a new process of the app would.
+     */
+    static void paymentAppGone(Application application) {
+        List<ServiceConnection> connections = new ArrayList<>(shadowOf(application).getBoundServiceConnections());
+        connections.addAll(shadowOf(application).getUnboundServiceConnections());
+        for (ServiceConnection connection : connections) {
+            connection.onServiceDisconnected(PAYMENT_APP);
+        }
+    }
+
     /** The receipt server on a folder, expecting the credentials the app sends. */
     static ReceiptServer startReceiptServer(Path folder) throws Exception {
         return new ReceiptServer(folder, AppActivity.ReceiptPrintTask.authUser, AppActivity.ReceiptPrintTask.authPassword,
@@ -66,6 +94,26 @@ final class Host {
             Thread.sleep(25);
         }
         return done.getAsBoolean();
+    }
+
+    /** What a camera frame showing the image decodes to, as the scanner's decoder reads it. */
+    static Result decode(Bitmap image) throws NotFoundException {
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+    }
+
+    /**
+     * The camera shows the scanner an image: Robolectric's camera gives no frames, so the image is
+     * decoded here and handed to the scanner as its decoder thread hands a decoded frame on.
+     */
+    static void showToCamera(DecoratedBarcodeView scanner, Bitmap image) throws Exception {
+        Field resultHandler = BarcodeView.class.getDeclaredField("resultHandler");
+        resultHandler.setAccessible(true);
+        Message.obtain((Handler) resultHandler.get(scanner.getBarcodeView()),
+                com.google.zxing.client.android.R.id.zxing_decode_succeeded,
+                new BarcodeResult(decode(image), null)).sendToTarget();
     }
 
     /** The page the app loads for printing has finished loading, as Android would report it. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ServiceConnection;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -14,8 +13,6 @@ import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxNative;
 import org.junit.After;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import paymentapp.SmartconnectStandIn;
@@ -41,15 +37,9 @@ public class PaymentTest {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    /** The payment app goes away, as when its process ends, so the next test starts unbound. */
     @After
     public void paymentAppGone() {
-        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        List<ServiceConnection> connections = new ArrayList<>(application.getBoundServiceConnections());
-        connections.addAll(application.getUnboundServiceConnections());
-        for (ServiceConnection connection : connections) {
-            connection.onServiceDisconnected(Host.PAYMENT_APP);
-        }
+        Host.paymentAppGone(RuntimeEnvironment.getApplication());
     }
 
     private SmartconnectStandIn bind() {
