@@ -29,9 +29,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import deviceserver.DeviceServerStandIn;
 import paymentapp.SmartconnectStandIn;
 import receiptserver.ReceiptServer;
 
@@ -39,7 +41,7 @@ import receiptserver.ReceiptServer;
  * What the device and the outside world give the app in a run: the clock, the payment app, the
  * receipt server, camera frames and the page load that Robolectric's WebView does not make.
  */
-final class Host {
+public final class Host {
     private Host() {
     }
 
@@ -78,6 +80,28 @@ final class Host {
         for (ServiceConnection connection : connections) {
             connection.onServiceDisconnected(PAYMENT_APP);
         }
+    }
+
+    /**
+     * As on a terminal: the package manager holds the device server app and a bind to its
+     * service returns the stand-in's binder.
+     */
+    public static void installDeviceServer(Application application, DeviceServerStandIn server) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = DeviceServerStandIn.PACKAGE_NAME;
+        shadowOf(application.getPackageManager()).installPackage(info);
+        ComponentName component = new ComponentName(DeviceServerStandIn.PACKAGE_NAME, DeviceServerStandIn.SERVICE_NAME);
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(component), component, server);
+    }
+
+    /** The app's package holds these permissions, as its manifest and the user grant them. */
+    public static void holdPermissions(Application application, String... permissions) throws Exception {
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+        info.requestedPermissions = permissions;
+        info.requestedPermissionsFlags = new int[permissions.length];
+        Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
+        shadowOf(application.getPackageManager()).installPackage(info);
     }
 
     /** The receipt server on a folder, expecting the credentials the app sends. */
