@@ -162,6 +162,16 @@ public interface ISmartconnectService extends IInterface {
                 return listener != null ? listener.asBinder() : null;
             }
 
+            /**
+             * The calls that send one string and then the listener.
+             */
+            private void callWithString(int code, String str, IInterface listener) throws RemoteException {
+                Parcel _data = token();
+                _data.writeString(str);
+                _data.writeStrongBinder(binderOf(listener));
+                call(code, _data);
+            }
+
             @Override
             public void transactionRegister(ITransactionRegisterListener listener) throws RemoteException {
                 Parcel _data = token();
@@ -171,10 +181,7 @@ public interface ISmartconnectService extends IInterface {
 
             @Override
             public void transactionRegisterV2(String jsonStr, ITransactionRegisterListener listener) throws RemoteException {
-                Parcel _data = token();
-                _data.writeString(jsonStr);
-                _data.writeStrongBinder(binderOf(listener));
-                call(TRANSACTION_transactionRegisterV2, _data);
+                callWithString(TRANSACTION_transactionRegisterV2, jsonStr, listener);
             }
 
             @Override
@@ -192,26 +199,17 @@ public interface ISmartconnectService extends IInterface {
 
             @Override
             public void transactionRequestV2(String jsonStr, ITransactionResultListener listener) throws RemoteException {
-                Parcel _data = token();
-                _data.writeString(jsonStr);
-                _data.writeStrongBinder(binderOf(listener));
-                call(TRANSACTION_transactionRequestV2, _data);
+                callWithString(TRANSACTION_transactionRequestV2, jsonStr, listener);
             }
 
             @Override
             public void stateRequest(String tid, IStateResultListener listener) throws RemoteException {
-                Parcel _data = token();
-                _data.writeString(tid);
-                _data.writeStrongBinder(binderOf(listener));
-                call(TRANSACTION_stateRequest, _data);
+                callWithString(TRANSACTION_stateRequest, tid, listener);
             }
 
             @Override
             public void TransactionInquire(String tid, IInquireResultListener listener) throws RemoteException {
-                Parcel _data = token();
-                _data.writeString(tid);
-                _data.writeStrongBinder(binderOf(listener));
-                call(TRANSACTION_TransactionInquire, _data);
+                callWithString(TRANSACTION_TransactionInquire, tid, listener);
             }
         }
     }
