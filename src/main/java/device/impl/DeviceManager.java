@@ -32,8 +32,7 @@ public class DeviceManager extends AbstractDeviceManager {
 	private boolean serverFound;
 	private CallbackStub stub;
 	/**
-	 * Volatile because the binder death handler clears it without holding the lock, and
-	 * getDeviceBinder reads it without the lock.
+	 * Volatile because getDeviceBinder reads it without the lock.
 	 */
 	private volatile IDeviceService service = null;
 	private AbstractDeviceManager.Callback callback = null;
@@ -88,8 +87,8 @@ public class DeviceManager extends AbstractDeviceManager {
 	}
 
 	/**
-	 * The same ServiceConnection is reused on later binds. True only means the bind request raised
-	 * no exception; the service itself arrives later in onServiceConnected.
+	 * The same ServiceConnection is reused on later binds. True only means the bind request was
+	 * accepted; the service itself arrives later in onServiceConnected.
 	 */
 	private boolean bindService() {
 		boolean result = true;
@@ -105,7 +104,7 @@ public class DeviceManager extends AbstractDeviceManager {
 			intent.setComponent(component);
 			// Flag 1 is Context.BIND_AUTO_CREATE, so the server service is started if it is not
 			// running.
-			this.context.bindService(intent, this.connection, 1);
+			result = this.context.bindService(intent, this.connection, 1);
 			return result;
 		} catch (Exception e) {
 			Logger.error(TAG, "bindServiceLocked "
@@ -482,13 +481,15 @@ public class DeviceManager extends AbstractDeviceManager {
 			}
 
 			((IBinder) binder).linkToDeath(new IBinder.DeathRecipient() {
-				// Runs on a binder thread. It clears all cached state and reports 1 to the stored
-				// callback.
+				// Runs on a binder thread. Under the lock, it clears all cached state and reports 1 to
+				// the stored callback.
 				public void binderDied() {
-					DeviceManager.this.service = null;
-					DeviceManager.this.resetServices();
-					if (DeviceManager.this.callback != null) {
-						DeviceManager.this.callback.onResult(1);
+					synchronized (DeviceManager.this) {
+						DeviceManager.this.service = null;
+						DeviceManager.this.resetServices();
+						if (DeviceManager.this.callback != null) {
+							DeviceManager.this.callback.onResult(1);
+						}
 					}
 				}
 			}
@@ -556,7 +557,8 @@ public class DeviceManager extends AbstractDeviceManager {
 	/**
 	 * If the "ztsdk" binder exists, the client is connected at once and the callback gets 0
 	 * synchronously. Otherwise the server app is bound, and 0 only means the bind was requested;
-	 * the callback later gets 0, 2 or 1. Without the server app the result is -1.
+	 * the callback later gets 0, 2 or 1. Without the server app, or when it cannot be bound, the
+	 * result is -1.
 	 */
 	@Override
 	public int connect(AbstractDeviceManager.Callback callback) {

@@ -91,8 +91,11 @@ public class PrinterDevice extends AbstractPrinterDevice {
 							+ bitmap.getWidth() + "--->"
 							+ bitmap.getHeight());
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
-			stream.write(bs.toByteArray());
-			stream.close();
+			try {
+				stream.write(bs.toByteArray());
+			} finally {
+				stream.close();
+			}
 			// The service receives the file path as bytes, not the image data.
 			return printerService.addImage(file.getPath().getBytes());
 		} catch (Exception e) {

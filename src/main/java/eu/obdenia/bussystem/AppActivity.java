@@ -601,7 +601,9 @@ public class AppActivity extends Cocos2dxActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            printReceipt(result);
+            if (result != null) {
+                printReceipt(result);
+            }
         }
 
         protected void printReceipt(String result) {
@@ -751,6 +753,7 @@ public class AppActivity extends Cocos2dxActivity {
                     CClocation.getLocation();
 
                 }
+                break;
             case 1003:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -761,6 +764,7 @@ public class AppActivity extends Cocos2dxActivity {
                     CClocation.getLocation();
 
                 }
+                break;
             case 1006:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
@@ -1100,12 +1104,10 @@ public class AppActivity extends Cocos2dxActivity {
         ((AppActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (useNativePrint) {
-                    if (AppActivity.isNativePrinterConnected()) {
-                        new ReceiptPrintTask().execute(url);
-                    } else {
-                        ((AppActivity) Cocos2dxActivity.getContext()).doWebViewPrint(url);
-                    }
+                if (useNativePrint && AppActivity.isNativePrinterConnected()) {
+                    new ReceiptPrintTask().execute(url);
+                } else {
+                    ((AppActivity) Cocos2dxActivity.getContext()).doWebViewPrint(url);
                 }
             }
         });
@@ -1216,9 +1218,7 @@ public class AppActivity extends Cocos2dxActivity {
         @Override
         protected Bitmap doInBackground(String... strings ) {
             imageUrl = strings[0];
-            try {
-                URL url = new URL(imageUrl);
-                InputStream in = url.openStream();
+            try (InputStream in = new URL(imageUrl).openStream()) {
                 Bitmap bmp = BitmapFactory.decodeStream(in);
                 return bmp;
             } catch (Exception e) {
@@ -1238,7 +1238,7 @@ public class AppActivity extends Cocos2dxActivity {
         protected void onImageLoaded(Bitmap result) {
             ((AppActivity) Cocos2dxActivity.getContext()).receiptImages.put(imageUrl, result);
 
-            if (((AppActivity) Cocos2dxActivity.getContext()).receiptImages.size() == ((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.size()) {
+            if (((AppActivity) Cocos2dxActivity.getContext()).receiptCount == ((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.size() - 1) {
                 try {
                     if (isSmartOnePrinterConnected()){
                         ((AppActivity) Cocos2dxActivity.getContext()).smartOneNativePrint();

@@ -63,6 +63,15 @@ public class ReceiptPrintingTest {
     }
 
 
+    /** The app on a Sunmi terminal, its printer service bound as the game binds it. */
+    private static AppActivity startOnSunmi() {
+        ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity.bindGtTOMSevice();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private static List<String> last(List<String> output, int count) {
         return output.subList(output.size() - count, output.size());
     }
@@ -85,10 +94,7 @@ public class ReceiptPrintingTest {
 
     @Test
     public void sunmiPrintsTheDownloadedImageScaledBetweenLineFeedsThenTheText() throws Exception {
-        ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        AppActivity.bindGtTOMSevice();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppActivity activity = startOnSunmi();
         assertTrue(AppActivity.isSunmiServiceBinded());
 
         AppActivity.print(receipt("[{'img': '" + server.url("logo.png") + "'}," + line("Thank you", 24, false, 1) + "]"), true);
@@ -101,6 +107,30 @@ public class ReceiptPrintingTest {
         assertNull(activity.receiptArray);
         assertTrue(activity.receiptUrls.isEmpty());
         assertTrue(activity.receiptImages.isEmpty());
+    }
+
+    @Test
+    public void sunmiPrintsAnImageThatTheReceiptNamesTwiceBothTimes() throws Exception {
+        startOnSunmi();
+
+        String logo = "{'img': '" + server.url("logo.png") + "'}";
+        AppActivity.print(receipt("[" + logo + "," + line("Thank you", 24, false, 1) + "," + logo + "]"), true);
+        assertTrue(Host.idleUntil(() -> W1.f_2.output.contains("exit buffer commit=true")));
+
+        assertEquals(2, W1.f_2.output.stream().filter("bitmap 576x192"::equals).count());
+    }
+
+    @Test
+    public void receiptThatCannotBeDownloadedPrintsNothingAndTheNextOnePrints() throws Exception {
+        ShadowBuild.setManufacturer(U3.b_2.MANUFACTURER);
+        Robolectric.buildActivity(AppActivity.class).setup();
+
+        AppActivity.print(server.url("missing.json"), true);
+        AppActivity.print(receipt("[" + line("Route 12", 24, false, 0) + "]"), true);
+        assertTrue(Host.idleUntil(() -> U3.b_2.output.contains("cut")));
+
+        assertEquals(Arrays.asList("begin", "font Arial 75", "text 'Route 12' size=24.0 bold=false align=LEFT",
+                "print", "cut"), U3.b_2.output);
     }
 
     @Test
@@ -120,10 +150,7 @@ public class ReceiptPrintingTest {
 
     @Test
     public void receiptStopsAtTheFirstElementThatIsNoObject() throws Exception {
-        ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
-        Robolectric.buildActivity(AppActivity.class).setup();
-        AppActivity.bindGtTOMSevice();
-        shadowOf(Looper.getMainLooper()).idle();
+        startOnSunmi();
 
         AppActivity.print(receipt("[" + line("first", 24, false, 0) + ", 5, " + line("after", 24, false, 0) + "]"), true);
         assertTrue(Host.idleUntil(() -> W1.f_2.output.contains("exit buffer commit=true")));
