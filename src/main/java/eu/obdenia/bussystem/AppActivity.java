@@ -619,7 +619,7 @@ public class AppActivity extends Cocos2dxActivity {
                             break;
 
                         JsonObject json_obj = jsonElem.getAsJsonObject();
-                        if (json_obj.has("img")) {
+                        if (json_obj.has("img") && !((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.contains(json_obj.get("img").getAsString())) {
                             ((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.add(json_obj.get("img").getAsString());
                         }
                     }
@@ -1238,7 +1238,7 @@ public class AppActivity extends Cocos2dxActivity {
         protected void onImageLoaded(Bitmap result) {
             ((AppActivity) Cocos2dxActivity.getContext()).receiptImages.put(imageUrl, result);
 
-            if (((AppActivity) Cocos2dxActivity.getContext()).receiptCount == ((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.size() - 1) {
+            if (((AppActivity) Cocos2dxActivity.getContext()).receiptImages.size() == ((AppActivity) Cocos2dxActivity.getContext()).receiptUrls.size()) {
                 try {
                     if (isSmartOnePrinterConnected()){
                         ((AppActivity) Cocos2dxActivity.getContext()).smartOneNativePrint();
