@@ -1,8 +1,8 @@
 package eu.obdenia.bussystem;
 
-import U3.c_2;
-
-import W1.f_2;
+import azure.Alignment;
+import azure.AzurePrinter;
+import azure.Font;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
@@ -66,6 +66,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
+import com.sunmi.peripheral.printer.InnerPrinterCallback;
+import com.sunmi.peripheral.printer.InnerPrinterException;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -86,6 +90,9 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.mumblecore.location.CClocation;
+
+import smartone.PrintListener;
+import smartone.PrinterManager;
 
 public class AppActivity extends Cocos2dxActivity {
 
@@ -203,7 +210,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
         try {
             ((AppActivity) Cocos2dxActivity.getContext()).bindSunmiPrinterService();
-        } catch (W1.c_2 e) {
+        } catch (InnerPrinterException e) {
             e.printStackTrace();
         }
 
@@ -517,7 +524,7 @@ public class AppActivity extends Cocos2dxActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             CClocation.setContext(getApplicationContext(), this);
             try{
-                azurePrinter = new U3.b_2(getContext());
+                azurePrinter = new AzurePrinter(getContext());
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -540,14 +547,14 @@ public class AppActivity extends Cocos2dxActivity {
         if (sunmiPrinterService != null) {
             try {
                 unbindSunmiPrinterService();
-            } catch (W1.c_2 e) {
+            } catch (InnerPrinterException e) {
                 e.printStackTrace();
             }
         }
 
         try {
             if (isSmartOnePrinterConnected()) {
-                n2.a_2.e();
+                PrinterManager.close();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -804,8 +811,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     //-----PRINTERS-PART-----//
 
-    public U3.b_2 azurePrinter = null;
-    f_2 sunmiPrinterService = null;
+    public AzurePrinter azurePrinter = null;
+    SunmiPrinterService sunmiPrinterService = null;
     public static boolean isAzurePrinterConnected() {
         return ((AppActivity) Cocos2dxActivity.getContext()).azurePrinter != null;
     }
@@ -815,8 +822,8 @@ public class AppActivity extends Cocos2dxActivity {
             Log.e(LOGGER_TAG, "printer not initialized");
         }
         Log.i(LOGGER_TAG, "start native print");
-        azurePrinter.i();
-        azurePrinter.h(V3.b_2.Arial,75);
+        azurePrinter.begin();
+        azurePrinter.setFont(Font.Arial,75);
 
         JsonArray jsonArr = JsonParser.parseString(jsonPrint).getAsJsonArray();
         for (JsonElement jsonElem : jsonArr) {
@@ -824,49 +831,49 @@ public class AppActivity extends Cocos2dxActivity {
                 break;
 
             JsonObject json_obj = jsonElem.getAsJsonObject();
-            azurePrinter.c(json_obj.get("string").getAsString(), json_obj.get("font_size").getAsFloat(), json_obj.get("bold").getAsBoolean(), c_2.a_2.values()[json_obj.get("align").getAsInt()]);
+            azurePrinter.addText(json_obj.get("string").getAsString(), json_obj.get("font_size").getAsFloat(), json_obj.get("bold").getAsBoolean(), Alignment.values()[json_obj.get("align").getAsInt()]);
         }
 
         long start = System.currentTimeMillis();
-        azurePrinter.j();
+        azurePrinter.print();
         Log.d(LOGGER_TAG, "PRINT: " + Long.toString(System.currentTimeMillis() - start));
-        azurePrinter.f();
+        azurePrinter.cut();
     }
 
-    private void unbindSunmiPrinterService() throws W1.c_2 {
-        W1.b_2 callback = new W1.b_2() {
+    private void unbindSunmiPrinterService() throws InnerPrinterException {
+        InnerPrinterCallback callback = new InnerPrinterCallback() {
             @Override
-            protected void a(f_2 service) {
+            protected void onConnected(SunmiPrinterService service) {
             }
 
             @Override
-            protected void b() {
+            protected void onDisconnected() {
                 ((AppActivity) Cocos2dxActivity.getContext()).sunmiPrinterService = null;
             }
         };
 
-        W1.d_2.b().c(Cocos2dxActivity.getContext(), callback);
+        InnerPrinterManager.getInstance().unBindService(Cocos2dxActivity.getContext(), callback);
     }
 
-    private void bindSunmiPrinterService() throws W1.c_2 {
-        W1.b_2 callback = new W1.b_2() {
+    private void bindSunmiPrinterService() throws InnerPrinterException {
+        InnerPrinterCallback callback = new InnerPrinterCallback() {
             @Override
-            protected void a(f_2 service) {
+            protected void onConnected(SunmiPrinterService service) {
                 ((AppActivity) Cocos2dxActivity.getContext()).sunmiPrinterService = service;
             }
 
             @Override
-            protected void b() {
+            protected void onDisconnected() {
                 ((AppActivity) Cocos2dxActivity.getContext()).sunmiPrinterService = null;
                 try {
                     ((AppActivity) Cocos2dxActivity.getContext()).bindSunmiPrinterService();
-                } catch (W1.c_2 e) {
+                } catch (InnerPrinterException e) {
                     e.printStackTrace();
                 }
             }
         };
 
-        if (!W1.d_2.b().a(Cocos2dxActivity.getContext(), callback)) {
+        if (!InnerPrinterManager.getInstance().bindService(Cocos2dxActivity.getContext(), callback)) {
             sunmiPrinterService = null;
         }
     }
@@ -899,9 +906,9 @@ public class AppActivity extends Cocos2dxActivity {
 
         Log.i(LOGGER_TAG, "start sunmi print");
 
-        sunmiPrinterService.G(null);
-        sunmiPrinterService.M(V3.b_2.Arial.name(), null);
-        sunmiPrinterService.T(true);
+        sunmiPrinterService.printerInit(null);
+        sunmiPrinterService.setFontName(Font.Arial.name(), null);
+        sunmiPrinterService.enterPrinterBuffer(true);
         for (JsonElement jsonElem : receiptArray) {
             if (!jsonElem.isJsonObject() || jsonElem.isJsonNull())
                 break;
@@ -915,21 +922,21 @@ public class AppActivity extends Cocos2dxActivity {
                     if (img != null) {
                         float koeff = 576.0f / (float)img.getWidth();
                         Bitmap scaledImage = Bitmap.createScaledBitmap(img, 576, (int)((float)img.getHeight() * koeff), false);
-                        sunmiPrinterService.m0(1, null);
-                        sunmiPrinterService.r(scaledImage, null);
-                        sunmiPrinterService.m0(1, null);
+                        sunmiPrinterService.lineWrap(1, null);
+                        sunmiPrinterService.printBitmap(scaledImage, null);
+                        sunmiPrinterService.lineWrap(1, null);
                     }
                 }
             } else {
-                sunmiPrinterService.K(json_obj.get("font_size").getAsFloat(), null);
-                sunmiPrinterService.s(json_obj.get("align").getAsInt(), null);
-                sunmiPrinterService.B(json_obj.get("bold").getAsBoolean() ? new byte[]{} : new byte[]{}, null);
-                sunmiPrinterService.u0(json_obj.get("string").getAsString() + "\n", null);
+                sunmiPrinterService.setFontSize(json_obj.get("font_size").getAsFloat(), null);
+                sunmiPrinterService.setAlignment(json_obj.get("align").getAsInt(), null);
+                sunmiPrinterService.sendRAWData(json_obj.get("bold").getAsBoolean() ? new byte[]{} : new byte[]{}, null);
+                sunmiPrinterService.printText(json_obj.get("string").getAsString() + "\n", null);
             }
         }
 
-        sunmiPrinterService.g0();
-        sunmiPrinterService.H(true);
+        sunmiPrinterService.commitPrinterBuffer();
+        sunmiPrinterService.exitPrinterBuffer(true);
         ClearPrintArrays();
     }
 
@@ -944,15 +951,15 @@ public class AppActivity extends Cocos2dxActivity {
 
         Log.i(LOGGER_TAG, "initSmartOnePrinterManager");
 
-        n2.a_2.h();
+        PrinterManager.open();
 
-        if (n2.a_2.g()) {
+        if (PrinterManager.isOpened()) {
             Log.i(LOGGER_TAG, "PrinterManager opened");
-            n2.a_2.j(new o2.a_2.a_3() {
+            PrinterManager.setPrintListener(new PrintListener() {
                 @Override
-                public void P(int i2, String s) {
-                    Log.e(LOGGER_TAG, s);
-                    switch (i2) {
+                public void onError(int code, String message) {
+                    Log.e(LOGGER_TAG, message);
+                    switch (code) {
                         case 4001:
                             Log.e(LOGGER_TAG, "printer no paper");
                             break;
@@ -972,12 +979,12 @@ public class AppActivity extends Cocos2dxActivity {
                 }
 
                 @Override
-                public void k() {
+                public void onFinish() {
                     Log.e("AppActivityЖ", "onFinish");
                 }
 
                 @Override
-                public void y(String s) {
+                public void onStatus(String status) {
 
                 }
             });
@@ -992,7 +999,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static boolean isSmartOnePrinterConnected() {
         if (isSmartOneDevice()) {
             try {
-                return n2.a_2.g();
+                return PrinterManager.isOpened();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1018,9 +1025,9 @@ public class AppActivity extends Cocos2dxActivity {
                 return;
             }
 
-            n2.a_2 printer = new n2.a_2();
-            printer.d();
-            printer.i("arial.ttf");
+            PrinterManager printer = new PrinterManager();
+            printer.newPage();
+            printer.setFont("arial.ttf");
 
             Log.i(LOGGER_TAG, "Start SmartOne print");
 
@@ -1040,7 +1047,7 @@ public class AppActivity extends Cocos2dxActivity {
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             scaledImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             byte[] image = stream.toByteArray();
-                            printer.a(image, 1, 0);
+                            printer.addImage(image, 1, 0);
                         }
                     }
                 } else {
@@ -1055,12 +1062,12 @@ public class AppActivity extends Cocos2dxActivity {
                         text += "------------";
                     }
 
-                    printer.b(text,
+                    printer.addText(text,
                             json_obj.get("bold").getAsBoolean(), false, false, json_obj.get("font_size").getAsInt(), json_obj.get("align").getAsInt());
                 }
             }
 
-            printer.c();
+            printer.print();
             ClearPrintArrays();
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -6,8 +6,12 @@ import android.Manifest;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import azure.AzurePrinter;
+
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import receiptserver.ReceiptServer;
 
+import smartone.PrinterManager;
+
 /**
  * The start: Android (Robolectric) creates AppActivity as the launcher does, and what is on
  * screen is printed. Run: mvn -q test -Dtest=AppStart
@@ -41,9 +47,9 @@ public class AppStart {
         String receipt = System.getProperty("print");
         String printer = System.getProperty("printer", "none");
         if ("azure".equals(printer)) {
-            ShadowBuild.setManufacturer(U3.b_2.MANUFACTURER);
+            ShadowBuild.setManufacturer(AzurePrinter.MANUFACTURER);
         } else if ("sunmi".equals(printer)) {
-            ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
+            ShadowBuild.setManufacturer(InnerPrinterManager.MANUFACTURER);
         } else if ("smartone".equals(printer)) {
             ShadowBuild.setDevice("");
         }
@@ -93,8 +99,8 @@ public class AppStart {
                 AppActivity.print(server.url(file.getFileName().toString()), true);
                 shadowOf(Looper.getMainLooper()).idle();
                 if (AppActivity.isNativePrinterConnected()) {
-                    Host.idleUntil(() -> U3.b_2.output.contains("cut")
-                            || W1.f_2.output.contains("exit buffer commit=true") || n2.a_2.output.contains("print"));
+                    Host.idleUntil(() -> AzurePrinter.output.contains("cut")
+                            || SunmiPrinterService.output.contains("exit buffer commit=true") || PrinterManager.output.contains("print"));
                 } else {
                     Host.finishPageLoad(activity);
                 }

@@ -23,6 +23,7 @@ import android.provider.Settings;
 
 import com.google.zxing.BarcodeFormat;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -233,7 +234,7 @@ public class DeviceJobsTest {
 
     @Test
     public void closingUnbindsThePaymentServiceAndTheSunmiPrinter() {
-        ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
+        ShadowBuild.setManufacturer(InnerPrinterManager.MANUFACTURER);
         Host.installPaymentApp(RuntimeEnvironment.getApplication());
         AppActivity.bindGtTOMSevice();
         idle();

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import azure.AzurePrinter;
+
+import com.sunmi.peripheral.printer.InnerPrinterManager;
+import com.sunmi.peripheral.printer.SunmiPrinterService;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,6 +36,8 @@ import org.robolectric.shadows.ShadowBuild;
 
 import receiptserver.ReceiptServer;
 
+import smartone.PrinterManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptPrintingTest {
     @Rule
@@ -39,9 +46,9 @@ public class ReceiptPrintingTest {
 
     @Before
     public void startServer() throws Exception {
-        U3.b_2.output.clear();
-        W1.f_2.output.clear();
-        n2.a_2.output.clear();
+        AzurePrinter.output.clear();
+        SunmiPrinterService.output.clear();
+        PrinterManager.output.clear();
         PrintSpooler.reset();
         server = Host.startReceiptServer(folder.getRoot().toPath());
         BufferedImage logo = new BufferedImage(288, 96, BufferedImage.TYPE_INT_RGB);
@@ -65,7 +72,7 @@ public class ReceiptPrintingTest {
 
     /** The app on a Sunmi terminal, its printer service bound as the game binds it. */
     private static AppActivity startOnSunmi() {
-        ShadowBuild.setManufacturer(W1.d_2.MANUFACTURER);
+        ShadowBuild.setManufacturer(InnerPrinterManager.MANUFACTURER);
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppActivity.bindGtTOMSevice();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,18 +85,18 @@ public class ReceiptPrintingTest {
 
     @Test
     public void receiptPrintsOnTheAzurePrinterAsServed() throws Exception {
-        ShadowBuild.setManufacturer(U3.b_2.MANUFACTURER);
+        ShadowBuild.setManufacturer(AzurePrinter.MANUFACTURER);
         Robolectric.buildActivity(AppActivity.class).setup();
 
         AppActivity.print(receipt("[" + line("BUS TICKET", 32, true, 1) + "," + line("Route 12", 24, false, 0)
                 + "," + line("Total 12.50", 20, false, 2) + "]"), true);
-        assertTrue(Host.idleUntil(() -> U3.b_2.output.contains("cut")));
+        assertTrue(Host.idleUntil(() -> AzurePrinter.output.contains("cut")));
 
         assertEquals(Arrays.asList("begin", "font Arial 75",
                 "text 'BUS TICKET' size=32.0 bold=true align=CENTER",
                 "text 'Route 12' size=24.0 bold=false align=LEFT",
                 "text 'Total 12.50' size=20.0 bold=false align=RIGHT",
-                "print", "cut"), U3.b_2.output);
+                "print", "cut"), AzurePrinter.output);
     }
 
     @Test
@@ -98,12 +105,12 @@ public class ReceiptPrintingTest {
         assertTrue(AppActivity.isSunmiServiceBinded());
 
         AppActivity.print(receipt("[{'img': '" + server.url("logo.png") + "'}," + line("Thank you", 24, false, 1) + "]"), true);
-        assertTrue(Host.idleUntil(() -> W1.f_2.output.contains("exit buffer commit=true")));
+        assertTrue(Host.idleUntil(() -> SunmiPrinterService.output.contains("exit buffer commit=true")));
 
         assertEquals(Arrays.asList("init", "font Arial", "enter buffer clean=true",
                 "feed 1", "bitmap 576x192", "feed 1",
                 "size 24.0", "align 1", "raw 0 bytes", "text Thank you\\n",
-                "commit buffer", "exit buffer commit=true"), W1.f_2.output);
+                "commit buffer", "exit buffer commit=true"), SunmiPrinterService.output);
         assertNull(activity.receiptArray);
         assertTrue(activity.receiptUrls.isEmpty());
         assertTrue(activity.receiptImages.isEmpty());
@@ -115,22 +122,22 @@ public class ReceiptPrintingTest {
 
         String logo = "{'img': '" + server.url("logo.png") + "'}";
         AppActivity.print(receipt("[" + logo + "," + line("Thank you", 24, false, 1) + "," + logo + "]"), true);
-        assertTrue(Host.idleUntil(() -> W1.f_2.output.contains("exit buffer commit=true")));
+        assertTrue(Host.idleUntil(() -> SunmiPrinterService.output.contains("exit buffer commit=true")));
 
-        assertEquals(2, W1.f_2.output.stream().filter("bitmap 576x192"::equals).count());
+        assertEquals(2, SunmiPrinterService.output.stream().filter("bitmap 576x192"::equals).count());
     }
 
     @Test
     public void receiptThatCannotBeDownloadedPrintsNothingAndTheNextOnePrints() throws Exception {
-        ShadowBuild.setManufacturer(U3.b_2.MANUFACTURER);
+        ShadowBuild.setManufacturer(AzurePrinter.MANUFACTURER);
         Robolectric.buildActivity(AppActivity.class).setup();
 
         AppActivity.print(server.url("missing.json"), true);
         AppActivity.print(receipt("[" + line("Route 12", 24, false, 0) + "]"), true);
-        assertTrue(Host.idleUntil(() -> U3.b_2.output.contains("cut")));
+        assertTrue(Host.idleUntil(() -> AzurePrinter.output.contains("cut")));
 
         assertEquals(Arrays.asList("begin", "font Arial 75", "text 'Route 12' size=24.0 bold=false align=LEFT",
-                "print", "cut"), U3.b_2.output);
+                "print", "cut"), AzurePrinter.output);
     }
 
     @Test
@@ -141,11 +148,11 @@ public class ReceiptPrintingTest {
 
         AppActivity.print(receipt("[" + line("--------------------------------", 24, false, 0)
                 + ",{'img': '" + server.url("logo.png") + "'}]"), true);
-        assertTrue(Host.idleUntil(() -> n2.a_2.output.contains("print")));
+        assertTrue(Host.idleUntil(() -> PrinterManager.output.contains("print")));
 
         assertEquals(Arrays.asList("page", "font arial.ttf",
                 "text '------------------------------------------------------' bold=false size=24 align=0",
-                "image png 576x192 align=1", "print"), last(n2.a_2.output, 5));
+                "image png 576x192 align=1", "print"), last(PrinterManager.output, 5));
     }
 
     @Test
@@ -153,10 +160,10 @@ public class ReceiptPrintingTest {
         startOnSunmi();
 
         AppActivity.print(receipt("[" + line("first", 24, false, 0) + ", 5, " + line("after", 24, false, 0) + "]"), true);
-        assertTrue(Host.idleUntil(() -> W1.f_2.output.contains("exit buffer commit=true")));
+        assertTrue(Host.idleUntil(() -> SunmiPrinterService.output.contains("exit buffer commit=true")));
 
-        assertTrue(W1.f_2.output.contains("text first\\n"));
-        assertTrue(W1.f_2.output.stream().noneMatch(printed -> printed.startsWith("text after")));
+        assertTrue(SunmiPrinterService.output.contains("text first\\n"));
+        assertTrue(SunmiPrinterService.output.stream().noneMatch(printed -> printed.startsWith("text after")));
     }
 
     @Test

@@ -1,8 +1,8 @@
-package V3;
+package azure;
 
 /**
  * Stand-in for the Azure printer SDK's font list.
  */
-public enum b_2 {
+public enum Font {
     Arial
 }

@@ -1,4 +1,4 @@
-package W1;
+package com.sunmi.peripheral.printer;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,34 +11,34 @@ import android.os.Looper;
  * elsewhere a bind answers false and never connects. As a real bind, the connection arrives later
  * on the main thread.
  */
-public class d_2 {
+public class InnerPrinterManager {
     public static final String MANUFACTURER = "SUNMI";
-    private static final d_2 INSTANCE = new d_2();
-    private f_2 service;
+    private static final InnerPrinterManager INSTANCE = new InnerPrinterManager();
+    private SunmiPrinterService service;
 
-    public static d_2 b() {
+    public static InnerPrinterManager getInstance() {
         return INSTANCE;
     }
 
-    public boolean a(Context context, b_2 callback) throws c_2 {
+    public boolean bindService(Context context, InnerPrinterCallback callback) throws InnerPrinterException {
         if (context == null) {
-            throw new c_2("no context to bind with");
+            throw new InnerPrinterException("no context to bind with");
         }
         if (!MANUFACTURER.equals(Build.MANUFACTURER)) {
             return false;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            service = new f_2();
-            callback.a(service);
+            service = new SunmiPrinterService();
+            callback.onConnected(service);
         });
         return true;
     }
 
-    public void c(Context context, b_2 callback) throws c_2 {
+    public void unBindService(Context context, InnerPrinterCallback callback) throws InnerPrinterException {
         if (service == null) {
-            throw new c_2("printer service not bound");
+            throw new InnerPrinterException("printer service not bound");
         }
         service = null;
-        callback.b();
+        callback.onDisconnected();
     }
 }

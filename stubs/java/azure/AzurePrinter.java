@@ -1,4 +1,4 @@
-package U3;
+package azure;
 
 import android.content.Context;
 import android.os.Build;
@@ -11,38 +11,38 @@ import java.util.List;
  * a device whose Build.MANUFACTURER is "AZURE"; elsewhere the constructor throws, as the SDK does
  * without its printer. Everything it is given is kept in output, in order, and printed.
  */
-public class b_2 {
+public class AzurePrinter {
     public static final String MANUFACTURER = "AZURE";
     public static final List<String> output = new ArrayList<>();
 
-    public b_2(Context context) {
+    public AzurePrinter(Context context) {
         if (!MANUFACTURER.equals(Build.MANUFACTURER)) {
             throw new IllegalStateException("no Azure printer on " + Build.MANUFACTURER);
         }
     }
 
     /** Starts a new receipt. */
-    public void i() {
+    public void begin() {
         put("begin");
     }
 
     /** Sets the font and its density. */
-    public void h(V3.b_2 font, int density) {
+    public void setFont(Font font, int density) {
         put("font " + font.name() + " " + density);
     }
 
     /** Adds one line of text. */
-    public void c(String text, float size, boolean bold, c_2.a_2 align) {
+    public void addText(String text, float size, boolean bold, Alignment align) {
         put("text '" + text + "' size=" + size + " bold=" + bold + " align=" + align);
     }
 
     /** Prints the receipt. */
-    public void j() {
+    public void print() {
         put("print");
     }
 
     /** Feeds and cuts the paper. */
-    public void f() {
+    public void cut() {
         put("cut");
     }
 

@@ -1,4 +1,4 @@
-package W1;
+package com.sunmi.peripheral.printer;
 
 import android.graphics.Bitmap;
 import android.os.RemoteException;
@@ -10,55 +10,55 @@ import java.util.List;
  * Stand-in for the Sunmi built-in printer service (a device, not rebuilt). Everything it is given
  * is kept in output, in order, and printed. The callback arguments are not used.
  */
-public class f_2 {
+public class SunmiPrinterService {
     public static final List<String> output = new ArrayList<>();
 
     /** Resets the printer. */
-    public void G(Object callback) throws RemoteException {
+    public void printerInit(Object callback) throws RemoteException {
         put("init");
     }
 
-    public void M(String fontName, Object callback) throws RemoteException {
+    public void setFontName(String fontName, Object callback) throws RemoteException {
         put("font " + fontName);
     }
 
     /** Starts buffering what follows. */
-    public void T(boolean clean) throws RemoteException {
+    public void enterPrinterBuffer(boolean clean) throws RemoteException {
         put("enter buffer clean=" + clean);
     }
 
-    public void K(float size, Object callback) throws RemoteException {
+    public void setFontSize(float size, Object callback) throws RemoteException {
         put("size " + size);
     }
 
-    public void s(int alignment, Object callback) throws RemoteException {
+    public void setAlignment(int alignment, Object callback) throws RemoteException {
         put("align " + alignment);
     }
 
     /** Sends raw printer command bytes. */
-    public void B(byte[] data, Object callback) throws RemoteException {
+    public void sendRAWData(byte[] data, Object callback) throws RemoteException {
         put("raw " + data.length + " bytes");
     }
 
-    public void u0(String text, Object callback) throws RemoteException {
+    public void printText(String text, Object callback) throws RemoteException {
         put("text " + text.replace("\n", "\\n"));
     }
 
-    public void m0(int lines, Object callback) throws RemoteException {
+    public void lineWrap(int lines, Object callback) throws RemoteException {
         put("feed " + lines);
     }
 
-    public void r(Bitmap bitmap, Object callback) throws RemoteException {
+    public void printBitmap(Bitmap bitmap, Object callback) throws RemoteException {
         put("bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight());
     }
 
     /** Prints what the buffer holds. */
-    public void g0() throws RemoteException {
+    public void commitPrinterBuffer() throws RemoteException {
         put("commit buffer");
     }
 
     /** Leaves buffering, printing what is left when commit is true. */
-    public void H(boolean commit) throws RemoteException {
+    public void exitPrinterBuffer(boolean commit) throws RemoteException {
         put("exit buffer commit=" + commit);
     }
 

@@ -1,4 +1,4 @@
-package n2;
+package smartone;
 
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -12,53 +12,53 @@ import java.util.List;
  * whose Build.DEVICE is empty, the test AppActivity.isSmartOneDevice makes. Everything it is given
  * is kept in output, in order, and printed; its listener hears the end of each print.
  */
-public class a_2 {
+public class PrinterManager {
     public static final List<String> output = new ArrayList<>();
     private static boolean open;
-    private static o2.a_2.a_3 listener;
+    private static PrintListener listener;
 
-    public static void h() {
+    public static void open() {
         open = Build.DEVICE.isEmpty();
         put("open " + open);
     }
 
-    public static boolean g() throws RemoteException {
+    public static boolean isOpened() throws RemoteException {
         return open;
     }
 
-    public static void j(o2.a_2.a_3 printListener) {
+    public static void setPrintListener(PrintListener printListener) {
         listener = printListener;
     }
 
-    public static void e() throws RemoteException {
+    public static void close() throws RemoteException {
         open = false;
         put("close");
     }
 
     /** Starts a new page. */
-    public void d() throws RemoteException {
+    public void newPage() throws RemoteException {
         put("page");
     }
 
-    public void i(String fontFile) throws RemoteException {
+    public void setFont(String fontFile) throws RemoteException {
         put("font " + fontFile);
     }
 
     /** Adds a PNG image. */
-    public void a(byte[] png, int align, int offset) throws RemoteException {
+    public void addImage(byte[] png, int align, int offset) throws RemoteException {
         android.graphics.Bitmap image = BitmapFactory.decodeByteArray(png, 0, png.length);
         put("image png " + image.getWidth() + "x" + image.getHeight() + " align=" + align);
     }
 
-    public void b(String text, boolean bold, boolean italic, boolean underline, int size, int align) throws RemoteException {
+    public void addText(String text, boolean bold, boolean italic, boolean underline, int size, int align) throws RemoteException {
         put("text '" + text + "' bold=" + bold + " size=" + size + " align=" + align);
     }
 
     /** Prints the page. */
-    public void c() throws RemoteException {
+    public void print() throws RemoteException {
         put("print");
         if (listener != null) {
-            listener.k();
+            listener.onFinish();
         }
     }
 
