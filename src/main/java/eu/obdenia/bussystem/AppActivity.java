@@ -32,7 +32,6 @@ import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -131,7 +130,7 @@ public class AppActivity extends Cocos2dxActivity {
     private static final int TRANS_TYPE_SETTLEMENT = 4;
     private long transStatusTimeout = 0;
     private static boolean printEnabled;
-    private int transType = 1;
+    private int transType = TRANS_TYPE_SALE;
 
 
     //----- smartconnect start -----//
@@ -149,7 +148,7 @@ public class AppActivity extends Cocos2dxActivity {
     public native void smartconnectTransactionResult(String trans_result);
 
     public static boolean isFlashAvaliable() {
-        return ((AppActivity) Cocos2dxActivity.getContext()).getApplicationContext().getPackageManager().
+        return Cocos2dxActivity.getContext().getApplicationContext().getPackageManager().
                 hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
@@ -270,7 +269,6 @@ public class AppActivity extends Cocos2dxActivity {
             if (transType == TRANS_TYPE_SALE) {
                 transactionRequestEntity.setAmount(amount.trim());
             } else if (transType == TRANS_TYPE_VOID) {
-                String cancelId = AppActivity.cancelId;
                 if (cancelId.isEmpty()) {
                     return;
                 }
@@ -363,7 +361,7 @@ public class AppActivity extends Cocos2dxActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    RegisterResultV2Entity registerResultV2Entity = (RegisterResultV2Entity) new Gson().fromJson(str, RegisterResultV2Entity.class);
+                    RegisterResultV2Entity registerResultV2Entity = new Gson().fromJson(str, RegisterResultV2Entity.class);
                     Log.d(LOGGER_TAG, "" + str);
                     if (!transactionId.isEmpty())
                         return;
@@ -411,7 +409,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         @Override
         public void onStateResult(String s) {
-            StateResultEntity stateResultEntity = (StateResultEntity) new Gson().fromJson(s, StateResultEntity.class);
+            StateResultEntity stateResultEntity = new Gson().fromJson(s, StateResultEntity.class);
             Log.d(LOGGER_TAG, "onStateResult" + s);
 
             long secondsNow = (System.currentTimeMillis() / 1000L);
@@ -424,7 +422,7 @@ public class AppActivity extends Cocos2dxActivity {
                         ((AppActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(((AppActivity) Cocos2dxActivity.getContext()), "Ошибка инициализации платежа", Toast.LENGTH_LONG).show();
+                                Toast.makeText(Cocos2dxActivity.getContext(), "Ошибка инициализации платежа", Toast.LENGTH_LONG).show();
                             }
                         });
                         smartconnectTransactionResult(s);
@@ -439,7 +437,7 @@ public class AppActivity extends Cocos2dxActivity {
                         ((AppActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(((AppActivity) Cocos2dxActivity.getContext()), "Платёж отменён", Toast.LENGTH_LONG).show();
+                                Toast.makeText(Cocos2dxActivity.getContext(), "Платёж отменён", Toast.LENGTH_LONG).show();
                             }
                         });
                         smartconnectTransactionResult(s);
@@ -448,7 +446,7 @@ public class AppActivity extends Cocos2dxActivity {
                         ((AppActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(((AppActivity) Cocos2dxActivity.getContext()), "Ошибка платежа", Toast.LENGTH_LONG).show();
+                                Toast.makeText(Cocos2dxActivity.getContext(), "Ошибка платежа", Toast.LENGTH_LONG).show();
                             }
                         });
                         smartconnectTransactionResult(s);
@@ -462,7 +460,7 @@ public class AppActivity extends Cocos2dxActivity {
                 ((AppActivity) Cocos2dxActivity.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(((AppActivity) Cocos2dxActivity.getContext()), "Истекло время ответа", Toast.LENGTH_LONG).show();
+                        Toast.makeText(Cocos2dxActivity.getContext(), "Истекло время ответа", Toast.LENGTH_LONG).show();
                     }
                 });
                 String refString = "{\"state\" : -1, \"created\" : %s, \"isRepeatable\" : %b, \"resultCode\" : %d, \"transactionId\" : %s, \"updated\" : %s}";
@@ -506,7 +504,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (isTaskRoot()) {
             LayoutInflater layoutInflater = LayoutInflater.from(Cocos2dxActivity.getContext());
             FrameLayout root = (FrameLayout) getWindow().getDecorView().getRootView();
-            root.addView((LinearLayout) layoutInflater.inflate(R.layout.content_main, null, false));
+            root.addView(layoutInflater.inflate(R.layout.content_main, null, false));
             barcodeScannerView = findViewById(R.id.zxing_barcode_scanner);
             barcodeScannerView.bringToFront();
             barcodeScannerView.setStatusText("");
@@ -530,7 +528,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             try {
-                Log.i("AppActivity:", "Device name: " + Build.DEVICE);
+                Log.i(LOGGER_TAG, "Device name: " + Build.DEVICE);
                 initSmartOnePrinterManager();
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -728,7 +726,7 @@ public class AppActivity extends Cocos2dxActivity {
             return;
         }
         switch (requestCode) {
-            case 1001:
+            case RequestCameraPermissionID:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -738,7 +736,7 @@ public class AppActivity extends Cocos2dxActivity {
                     barcodeScannerView.resume();
                 }
                 break;
-            case 1002: {
+            case RequestCallPermissionID: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CALL_PHONE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -750,7 +748,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
                 break;
-            case 1005:
+            case RequestFineLocationPermissionID:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -761,7 +759,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 }
                 break;
-            case 1003:
+            case RequestCoarseLocationPermissionID:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -772,7 +770,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 }
                 break;
-            case 1006:
+            case RequestBackgroundLocationPermissionID:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -836,7 +834,7 @@ public class AppActivity extends Cocos2dxActivity {
 
         long start = System.currentTimeMillis();
         azurePrinter.print();
-        Log.d(LOGGER_TAG, "PRINT: " + Long.toString(System.currentTimeMillis() - start));
+        Log.d(LOGGER_TAG, "PRINT: " + (System.currentTimeMillis() - start));
         azurePrinter.cut();
     }
 
@@ -920,8 +918,8 @@ public class AppActivity extends Cocos2dxActivity {
                 if (receiptImages.containsKey(keyImageUrl)) {
                     Bitmap img = receiptImages.get(keyImageUrl);
                     if (img != null) {
-                        float koeff = 576.0f / (float)img.getWidth();
-                        Bitmap scaledImage = Bitmap.createScaledBitmap(img, 576, (int)((float)img.getHeight() * koeff), false);
+                        float koeff = 576.0f / img.getWidth();
+                        Bitmap scaledImage = Bitmap.createScaledBitmap(img, 576, (int)(img.getHeight() * koeff), false);
                         sunmiPrinterService.lineWrap(1, null);
                         sunmiPrinterService.printBitmap(scaledImage, null);
                         sunmiPrinterService.lineWrap(1, null);
@@ -1042,8 +1040,8 @@ public class AppActivity extends Cocos2dxActivity {
                     if (receiptImages.containsKey(keyImageUrl)) {
                         Bitmap img = receiptImages.get(keyImageUrl);
                         if (img != null) {
-                            float koeff = 576.0f / (float) img.getWidth();
-                            Bitmap scaledImage = Bitmap.createScaledBitmap(img, 576, (int) ((float) img.getHeight() * koeff), false);
+                            float koeff = 576.0f / img.getWidth();
+                            Bitmap scaledImage = Bitmap.createScaledBitmap(img, 576, (int) (img.getHeight() * koeff), false);
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             scaledImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
                             byte[] image = stream.toByteArray();
@@ -1172,15 +1170,14 @@ public class AppActivity extends Cocos2dxActivity {
 
     //-----Qr Generation PART-----//
     static Bitmap encodeAsBitmap(String contents, BarcodeFormat format, int img_width, int img_height) throws WriterException {
-        String contentsToEncode = contents;
         Map<EncodeHintType, Object> hints = null;
-        String encoding = guessAppropriateEncoding(contentsToEncode);
+        String encoding = guessAppropriateEncoding(contents);
         if (encoding != null) {
             hints = new Hashtable<>(2);
             hints.put(EncodeHintType.CHARACTER_SET, encoding);
         }
         MultiFormatWriter codeEncoder = new MultiFormatWriter();
-        BitMatrix result = codeEncoder.encode(contentsToEncode, format, img_width, img_height, hints);
+        BitMatrix result = codeEncoder.encode(contents, format, img_width, img_height, hints);
         int width = result.getWidth();
         int height = result.getHeight();
         int[] pixels = new int[width * height];
@@ -1203,7 +1200,7 @@ public class AppActivity extends Cocos2dxActivity {
         Intent share_intent = new Intent(Intent.ACTION_SEND);
         share_intent.setType("text/plain");
         share_intent.putExtra(Intent.EXTRA_TEXT, message);
-        ((AppActivity) Cocos2dxActivity.getContext()).startActivity(share_intent);
+        Cocos2dxActivity.getContext().startActivity(share_intent);
     }
 
     private void ClearPrintArrays()
@@ -1226,8 +1223,7 @@ public class AppActivity extends Cocos2dxActivity {
         protected Bitmap doInBackground(String... strings ) {
             imageUrl = strings[0];
             try (InputStream in = new URL(imageUrl).openStream()) {
-                Bitmap bmp = BitmapFactory.decodeStream(in);
-                return bmp;
+                return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", "image download error");
                 Log.e("Error", e.getMessage());
