@@ -71,19 +71,17 @@ public class DeviceManager extends AbstractDeviceManager {
 	 * false; nothing is thrown.
 	 */
 	private boolean registerSelf() {
-		boolean result = true;
 		try {
 			this.service.registerCallback(this.stub, this.context
 					.getPackageName());
-			return result;
+			return true;
 		} catch (Exception e) {
 			Logger.error(TAG, "registerMySelf failed:"
 					+ e.getMessage() + this.context.getPackageName());
 			e.printStackTrace();
-			result = false;
 		}
 
-		return result;
+		return false;
 	}
 
 	/**
@@ -91,7 +89,6 @@ public class DeviceManager extends AbstractDeviceManager {
 	 * accepted; the service itself arrives later in onServiceConnected.
 	 */
 	private boolean bindService() {
-		boolean result = true;
 		try {
 			if (this.connection == null) {
 				this.connection = new ServiceConnectionImpl();
@@ -102,18 +99,14 @@ public class DeviceManager extends AbstractDeviceManager {
 					"com.szzt.sdk.device.server.DeviceManagerService");
 			Intent intent = new Intent();
 			intent.setComponent(component);
-			// Flag 1 is Context.BIND_AUTO_CREATE, so the server service is started if it is not
-			// running.
-			result = this.context.bindService(intent, this.connection, 1);
-			return result;
+			return this.context.bindService(intent, this.connection, Context.BIND_AUTO_CREATE);
 		} catch (Exception e) {
 			Logger.error(TAG, "bindServiceLocked "
 					+ e.getMessage());
 			e.printStackTrace();
-			result = false;
 		}
 
-		return result;
+		return false;
 	}
 
 	/**
@@ -133,16 +126,15 @@ public class DeviceManager extends AbstractDeviceManager {
 			} else {
 				PackageManager packageManager = this.context.getPackageManager();
 				switch (deviceType) {
-				// A result of 0 equals PackageManager.PERMISSION_GRANTED, as in the other cases.
 				case 9:
 					if (packageManager.checkPermission(
-							"android.permission.CLOUDPOS_LED", packageName) == 0) {
+							"android.permission.CLOUDPOS_LED", packageName) == PackageManager.PERMISSION_GRANTED) {
 						granted = true;
 					}break;
 					
 					case 2:
 						if (packageManager.checkPermission(
-								"android.permission.CLOUDPOS_PRINTER", packageName) == 0) {
+								"android.permission.CLOUDPOS_PRINTER", packageName) == PackageManager.PERMISSION_GRANTED) {
 							granted = true;
 						}
 						break;
@@ -272,14 +264,13 @@ public class DeviceManager extends AbstractDeviceManager {
 	}
 
 	/**
-	 * Also sets serverFound, which gates every later getDevices call. Flag 4 is
-	 * PackageManager.GET_SERVICES.
+	 * Also sets serverFound, which gates every later getDevices call.
 	 */
 	private boolean checkServerPackageExists() {
 		this.serverFound = true;
 		try {
 			this.context.getPackageManager().getPackageInfo(
-					"com.szzt.sdk.device.server", 4);
+					"com.szzt.sdk.device.server", PackageManager.GET_SERVICES);
 		} catch (PackageManager.NameNotFoundException e) {
 			Logger.error(TAG,
 					"checkServerPkgExist-->" + e.getMessage());
@@ -507,17 +498,16 @@ public class DeviceManager extends AbstractDeviceManager {
 	 * Calls SystemProperties.get by reflection. Any failure yields defaultValue.
 	 */
 	private static String getSystemProperty(String key, String defaultValue) {
-		Object value = null;
+		String value;
 		try {
-			Class propertiesClass = SystemProperties.class;
-			Method declaredMethod = propertiesClass.getDeclaredMethod("get", new Class[] {
+			Method declaredMethod = SystemProperties.class.getDeclaredMethod("get", new Class[] {
 					String.class, String.class });
-			value = ((String) declaredMethod.invoke(null, key,
-					defaultValue));
+			value = (String) declaredMethod.invoke(null, key,
+					defaultValue);
 		} catch (Exception ignore) {
 			value = defaultValue;
 		}
-		return ((String) value);
+		return value;
 	}
 
 	/**
@@ -526,22 +516,20 @@ public class DeviceManager extends AbstractDeviceManager {
 	 * shorter than the service array, also gives false.
 	 */
 	private boolean isSdkCompatible(String service, String sdk) {
-		boolean compatible = false;
 		try {
 			String[] serviceParts = service.split("\\.");
 			String[] sdkParts = sdk.split("\\.");
 			for (int index = 0; index < serviceParts.length; ++index) {
 				if (Integer.parseInt(serviceParts[index]) > Integer.parseInt(sdkParts[index])) {
-					return compatible;
+					return false;
 				}
 
 			}
-			compatible = true;
-			return compatible;
+			return true;
 		} catch (Exception e) {
 			Logger.error(TAG, "isSDKCompatable failed:"
 					+ e.getMessage());
-			return compatible;
+			return false;
 		}
 	}
 
@@ -566,30 +554,24 @@ public class DeviceManager extends AbstractDeviceManager {
 			if (this.service == null) {
 				this.service = this.getServiceBinder();
 				if (this.service != null) {
-					int result = 0;
 					this.connected = true;
 					this.callback = callback;
 					this.serverFound = true;
 					if (callback != null) {
 						registerSelf();
-						callback.onResult(result);
+						callback.onResult(0);
 					}
-					return result;
+					return 0;
 				}
 
 				if (this.checkServerPackageExists()) {
-					int result = 0;
 					this.callback = callback;
-					boolean bound = this.bindService();
-					if (!bound) {
+					if (!this.bindService()) {
 						Logger.error(TAG, "Bind Service Error!");
+						return -1;
 					}
 
-					if (!bound) {
-						result = -1;
-					}
-
-					return result;
+					return 0;
 				}
 
 				Logger.error(TAG, "Service APP is not exist!");
@@ -708,10 +690,9 @@ public class DeviceManager extends AbstractDeviceManager {
 	 * False when no list can be built.
 	 */
 	public boolean isDeviceSupported(int checkType) {
-		boolean supported = false;
 		int[] types = this.getSupportedDevices();
 		if (types == null) {
-			return supported;
+			return false;
 		}
 
 		for (int i : types) {
@@ -720,7 +701,7 @@ public class DeviceManager extends AbstractDeviceManager {
 			}
 		}
 
-		return supported;
+		return false;
 	}
 
 	private class ServiceConnectionImpl implements ServiceConnection {
