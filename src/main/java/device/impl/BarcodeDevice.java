@@ -10,9 +10,9 @@ public class BarcodeDevice extends AbstractBarcodeDevice {
 	/**
 	 * Field initializers run first, so the binder fetched is the one for type 18.
 	 */
-	public BarcodeDevice(DeviceManager paramDeviceServiceHolder) {
+	public BarcodeDevice(DeviceManager deviceServiceHolder) {
 		this.barcodeService = IBarcodeService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.deviceType));
 	}
 }

@@ -9,9 +9,9 @@ public class BeepDevice extends AbstractBeepDevice {
 	/**
 	 * Binder lookup uses the type inherited from the base class.
 	 */
-	public BeepDevice(DeviceManager paramDeviceServiceHolder) {
+	public BeepDevice(DeviceManager deviceServiceHolder) {
 		this.beepService = IBeepService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.mType));
 	}
 }

@@ -9,9 +9,9 @@ public class CashBaseDevice extends AbstractCashBaseDevice {
 	/**
 	 * Binder lookup uses the type set by the base class.
 	 */
-	public CashBaseDevice(DeviceManager paramDeviceServiceHolder) {
+	public CashBaseDevice(DeviceManager deviceServiceHolder) {
 		this.cashBaseService = ICashBaseService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.mType));
 	}
 }

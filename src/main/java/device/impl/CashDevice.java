@@ -11,8 +11,8 @@ public class CashDevice extends AbstractCashDevice {
 	/**
 	 * Keeps the manager and fetches the cash service binder for the inherited type.
 	 */
-	public CashDevice(DeviceManager paramDeviceServiceHolder) {
-		this.deviceServiceHolder = paramDeviceServiceHolder;
+	public CashDevice(DeviceManager deviceServiceHolder) {
+		this.deviceServiceHolder = deviceServiceHolder;
 		this.cashService = ICashService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
 	}

@@ -18,8 +18,8 @@ public class ContactlessCardDevice extends AbstractContactlessCardDevice {
 	 * Fetches the contactless card service through the manager for the inherited type. The manager
 	 * must already be connected.
 	 */
-	public ContactlessCardDevice(DeviceManager paramDeviceServiceHolder) {
-		this.deviceServiceHolder = paramDeviceServiceHolder;
+	public ContactlessCardDevice(DeviceManager deviceServiceHolder) {
+		this.deviceServiceHolder = deviceServiceHolder;
 		this.contactlessCardService = IContactlessCardService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
 	}

@@ -12,10 +12,10 @@ public class FileSystemDevice extends AbstractFileSystemDevice
 	/**
 	 * Logs the inherited type, then binds the file system service for it.
 	 */
-	public FileSystemDevice(DeviceManager paramDeviceServiceHolder)
+	public FileSystemDevice(DeviceManager deviceServiceHolder)
 	{
 		Log.e("mType", this.mType+"");
-		this.fileSystemService = IFileSystemService.Stub.asInterface(paramDeviceServiceHolder.getDeviceBinder(this.mType));
+		this.fileSystemService = IFileSystemService.Stub.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
 	}
 
 }

@@ -12,8 +12,8 @@ public class FingerprintDevice extends AbstractFingerprintDevice {
 	 * Keeps the manager and binds the fingerprint service for the inherited type. The manager must
 	 * be connected.
 	 */
-	public FingerprintDevice(DeviceManager paramDeviceServiceHolder) {
-		this.deviceServiceHolder= paramDeviceServiceHolder;
+	public FingerprintDevice(DeviceManager deviceServiceHolder) {
+		this.deviceServiceHolder= deviceServiceHolder;
 		this.fingerprintService = IFingerprintService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
 	}

@@ -24,9 +24,9 @@ public class IdCardDevice extends AbstractIdCardDevice
     /**
      * Binds the ID card service through the manager for the inherited type.
      */
-    public IdCardDevice(DeviceManager paramDeviceServiceHolder)
+    public IdCardDevice(DeviceManager deviceServiceHolder)
     {
-    	this.deviceServiceHolder= paramDeviceServiceHolder;
+    	this.deviceServiceHolder= deviceServiceHolder;
 		this.idCardService = IIdCardService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
     }

@@ -9,9 +9,9 @@ public class LedDevice extends AbstractLedDevice {
 	/**
 	 * Binder lookup uses the type inherited from the base class.
 	 */
-	public LedDevice(DeviceManager paramDeviceServiceHolder) {
+	public LedDevice(DeviceManager deviceServiceHolder) {
 		this.ledService = ILedService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.mType));
 	}
 

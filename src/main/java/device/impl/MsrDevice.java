@@ -24,8 +24,8 @@ public class MsrDevice extends AbstractMsrDevice {
 	/**
 	 * Serves types 1 and 14 for the manager. Only one of the two service fields is ever set.
 	 */
-	public MsrDevice(DeviceManager paramDeviceServiceHolder,int type) {
-		this.deviceServiceHolder = paramDeviceServiceHolder;
+	public MsrDevice(DeviceManager deviceServiceHolder,int type) {
+		this.deviceServiceHolder = deviceServiceHolder;
 		this.mType = type;
 		// type 1 is the magnetic stripe reader, other types use the external card service
 		if(mType == 1){

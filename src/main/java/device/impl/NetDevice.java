@@ -8,8 +8,8 @@ public class NetDevice extends AbstractNetDevice {
 	private INetService netService;
 	private DeviceManager deviceServiceHolder;
 
-	public NetDevice(DeviceManager paramDeviceServiceHolder) {
-		this.deviceServiceHolder = paramDeviceServiceHolder;
+	public NetDevice(DeviceManager deviceServiceHolder) {
+		this.deviceServiceHolder = deviceServiceHolder;
 		// Uses the literal type 11, matching the manager's case for this device.
 		this.netService = INetService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(11));

@@ -11,8 +11,8 @@ public class PassbookPrinterDevice extends AbstractPassbookPrinterDevice {
 	/**
 	 * Keeps the manager and binds the passbook printer service for the inherited type.
 	 */
-	public PassbookPrinterDevice(DeviceManager paramDeviceServiceHolder) {
-		this.deviceServiceHolder = paramDeviceServiceHolder;
+	public PassbookPrinterDevice(DeviceManager deviceServiceHolder) {
+		this.deviceServiceHolder = deviceServiceHolder;
 		this.passbookPrinterService = IPassbookPrinterService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
 	}

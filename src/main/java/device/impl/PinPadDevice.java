@@ -14,8 +14,8 @@ public class PinPadDevice extends AbstractPinPadDevice {
 	/**
 	 * The type comes from the caller, so types 5 and 23 each get their own service binder.
 	 */
-	public PinPadDevice(DeviceManager paramDeviceServiceHolder, int type) {
-		this.deviceServiceHolder = paramDeviceServiceHolder;
+	public PinPadDevice(DeviceManager deviceServiceHolder, int type) {
+		this.deviceServiceHolder = deviceServiceHolder;
 		this.pinPadService = IPinPadService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(type));
 	}

@@ -19,8 +19,8 @@ public class PrinterDevice extends AbstractPrinterDevice {
 	private IPrinterService printerService = null;
 	private DeviceManager deviceServiceHolder;
 
-	public PrinterDevice(DeviceManager paramDeviceServiceHolder) {
-		this.deviceServiceHolder = paramDeviceServiceHolder;
+	public PrinterDevice(DeviceManager deviceServiceHolder) {
+		this.deviceServiceHolder = deviceServiceHolder;
 		this.printerService = IPrinterService.Stub
 				.asInterface(deviceServiceHolder.getDeviceBinder(this.mType));
 	}

@@ -14,9 +14,9 @@ public class ScanDevice extends AbstractScanDevice {
 	/**
 	 * Shares the barcode service interface but fetches the binder for type 24.
 	 */
-	public ScanDevice(DeviceManager paramDeviceServiceHolder) {
+	public ScanDevice(DeviceManager deviceServiceHolder) {
 		this.barcodeService = IBarcodeService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.deviceType));
 	}
 }

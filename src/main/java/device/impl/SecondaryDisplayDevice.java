@@ -8,13 +8,13 @@ import terminal.AbstractSecondaryDisplayDevice;
 public class SecondaryDisplayDevice extends AbstractSecondaryDisplayDevice {
 	private ISecondaryDisplayService secondaryDisplayService;
 
-	public SecondaryDisplayDevice(DeviceManager paramDeviceServiceHolder) {
+	public SecondaryDisplayDevice(DeviceManager deviceServiceHolder) {
 		// Fetches the binder twice: once only for this log line and once for the service.
 		Log.e("SecondaryDisplayImpl",
 				"holder.getDeviceBinderByType(mType)-->"
-						+ paramDeviceServiceHolder.getDeviceBinder(this.mType));
+						+ deviceServiceHolder.getDeviceBinder(this.mType));
 		this.secondaryDisplayService = ISecondaryDisplayService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.mType));
 	}
 }

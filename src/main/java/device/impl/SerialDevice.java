@@ -10,9 +10,9 @@ public class SerialDevice extends AbstractSerialDevice {
 	/**
 	 * Binder lookup uses the type inherited from the base class.
 	 */
-	public SerialDevice(DeviceManager paramDeviceServiceHolder) {
+	public SerialDevice(DeviceManager deviceServiceHolder) {
 		this.serialService = ISerialService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.mType));
 	}
 }

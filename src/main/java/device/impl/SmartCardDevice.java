@@ -9,9 +9,9 @@ public class SmartCardDevice extends AbstractSmartCardDevice {
 	/**
 	 * Binder lookup uses the type inherited from the base class.
 	 */
-	public SmartCardDevice(DeviceManager paramDeviceServiceHolder) {
+	public SmartCardDevice(DeviceManager deviceServiceHolder) {
 		this.smartCardService = ISmartCardService.Stub
-				.asInterface(paramDeviceServiceHolder
+				.asInterface(deviceServiceHolder
 						.getDeviceBinder(this.mType));
 	}
 }
