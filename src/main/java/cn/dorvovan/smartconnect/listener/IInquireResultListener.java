@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cn.dorvovan.smartconnect.model.InquireResultEntity;
@@ -95,11 +96,10 @@ public interface IInquireResultListener extends IInterface {
                     this.onInquireResult(entity);
                     reply.writeNoException();
                     // The reply holds the exception header, then the marker, then the entity, and
-                    // the proxy reads it back in that order. Flag 1 marks the write as a return
-                    // value.
+                    // the proxy reads it back in that order.
                     if (entity != null) {
                         reply.writeInt(1);
-                        entity.writeToParcel(reply, 1);
+                        entity.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

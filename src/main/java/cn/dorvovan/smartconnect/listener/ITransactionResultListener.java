@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import cn.dorvovan.smartconnect.model.TransactionResultEntity;
@@ -105,10 +106,10 @@ public interface ITransactionResultListener extends IInterface {
                     this.onTransactionResult(entity);
                     reply.writeNoException();
                     // The reply holds the exception header, then the marker, then the entity, in
-                    // the order the proxy reads them. Flag 1 marks the write as a return value.
+                    // the order the proxy reads them.
                     if (entity != null) {
                         reply.writeInt(1);
-                        entity.writeToParcel(reply, 1);
+                        entity.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
