@@ -494,8 +494,8 @@ public class AppActivity extends Cocos2dxActivity {
 
     private DecoratedBarcodeView barcodeScannerView;
 
-    private static final int BLACK = -0x1000000;
-    private static final int WHITE = -0x1;
+    private static final int BLACK = 0xFF000000;
+    private static final int WHITE = 0xFFFFFFFF;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
